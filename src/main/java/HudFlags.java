@@ -1,0 +1,1324 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.media.MediaException;
+
+/**
+ * Full-screen canvas that runs every screen as a state machine. A background thread dispatches on
+ * state once, at start, and loops calling repaint; paint then consumes the pending subState. Every
+ * screen change therefore stops the old thread before setting state and starts a new one
+ * afterwards.
+ */
+public final class HudFlags extends Canvas implements Runnable {
+  
+    /**
+     * Frame period of the game loop in ms; stopThread also waits five of these.
+     */
+    private static final int GAME_LOOP_INTERVAL = 100;
+    private static final int PAUSE_INTERVAL = 77;
+    
+    /**
+     * Single canvas handed out by getInstance.
+     */
+    private static Displayable sharedInstance;
+    /**
+     * Starts true so that no repaint loop counts as running until startThread clears it.
+     */
+    private boolean threadStopped = true;
+    
+    // current screen: 10 splash, 11 menu, 12 settings, 13 help, 14 story, 15 briefing,
+    // 16 weapon select, 18 game, 19 loading, 21 fail, 22 mission briefing
+    private int state;
+    // pending action for the current screen, set by key handlers and consumed in paint
+    private int subState;
+    
+    /**
+     * Held-key flags for the game screen: set on press, cleared on release, and turned into a
+     * subState by runGame each frame, so holding a key repeats its action.
+     */
+    private boolean upPressed = false;
+    private boolean downPressed = false;
+    private boolean rightPressed = false;
+    private boolean selectPressed = false;
+    private boolean leftPressed = false;
+    private boolean softKeyPressed = false;
+    private boolean backPressed = false;
+    private boolean zeroKeyPressed = false;
+    private boolean menuVisible = false;
+    
+    public static boolean soundEnabled = true;
+    public static SoundManager audio;
+    
+    private SplashScreen splashScreen;
+    private MenuScreen menuScreen;
+    private StoryScreen storyScreen;
+    private HelpScreen helpScreen;
+    private MusicOptionScreen settingsScreen;
+    private BriefingScreen briefingScreen;
+    private MissionBriefing controlsScreen;
+    private WeaponScreen level;
+    private BattleScreen stage;
+    private FailScreen resultScreen;
+    private LoadingScreen loadingScreen;
+    
+    /**
+     * One-shot sound requests. paintGameplay plays each once and clears it, but only while
+     * soundEnabled is true.
+     */
+    public static boolean musicRequested = false;
+    public static boolean effectsRequested = false;
+    /**
+     * Set by the soft keys once the mission is over; runGame then leaves the game screen on its
+     * next frame.
+     */
+    private boolean commandPending;
+
+  
+    /**
+     * Synchronized so concurrent first calls cannot build two canvases, each with its own thread
+     * and SoundManager.
+     */
+    public static final synchronized Displayable getInstance() {
+        if (sharedInstance == null) {
+            sharedInstance = new HudFlags();
+        }
+        return sharedInstance;
+    }
+    
+    /**
+     * Full-screen mode is set before init, so the first painted screen already uses the whole
+     * display.
+     */
+    public HudFlags() {
+        setFullScreenMode(true);
+        audio = new SoundManager();
+        init();
+    }
+    
+    private void init() {
+        state = 10;
+        subState = 0;
+        splashScreen = new SplashScreen();
+        startThread();
+    }
+    
+    /**
+     * Frees whatever screen is being left (splash or game) before the menu music and menu screen
+     * are created.
+     */
+    private void showMenu() {
+        stopThread();
+        if (state == 10) {
+            splashScreen.release();
+            splashScreen = null;
+        }
+        if (state == 18) {
+            stage.releaseImages();
+            audio.stopSound();
+            stage = null;
+        }
+        audio.playSound("/menu.mid", "audio/midi", -1, soundEnabled);
+        state = 11;
+        subState = 0;
+        menuScreen = new MenuScreen();
+        startThread();
+    }
+    
+    private void showSettings() {
+        stopThread();
+        state = 12;
+        subState = 0;
+        settingsScreen = new MusicOptionScreen();
+        startThread();
+    }
+    
+    private void showStory() {
+        stopThread();
+        menuScreen.release();
+        menuScreen = null;
+        state = 14;
+        subState = 0;
+        storyScreen = new StoryScreen();
+        startThread();
+    }
+    
+    /**
+     * level is a mission index (0 to 2, as BriefingScreen maps it). The story or game screen is
+     * dropped and collected first, so its images are freed before the briefing loads its own.
+     */
+    private void showLevelBriefing(byte level) {
+        stopThread();
+        if (state == 14) {
+            storyScreen.release();
+            storyScreen = null;
+        } else if (state == 18) {
+            stage.releaseImages();
+            stage = null;
+        }
+        System.gc();
+        state = 15;
+        subState = 0;
+        briefingScreen = new BriefingScreen(level);
+        startThread();
+    }
+    
+    private void showControls(byte level) {
+        stopThread();
+        if (state == 15) {
+            briefingScreen.release();
+            briefingScreen = null;
+        } else if (state == 18) {
+            stage.releaseImages();
+            stage = null;
+        }
+        state = 22;
+        subState = 0;
+        controlsScreen = new MissionBriefing(level);
+        startThread();
+    }
+    
+    /**
+     * Called from the game thread itself: stopThread's wait lets that loop see threadStopped and
+     * end. No new loop is started, so the fail screen redraws only from handleResultKey's repaint.
+     */
+    private void showResult() {
+        stopThread();
+        stage.releaseImages();
+        stage = null;
+        audio.stopSound();
+        state = 21;
+        subState = 0;
+        resultScreen = new FailScreen();
+        repaint();
+    }
+    
+    private void showHelp() {
+        stopThread();
+        state = 13;
+        subState = 0;
+        helpScreen = new HelpScreen();
+        startThread();
+    }
+    
+    /**
+     * The loading screen's loop starts first; BattleScreen is then built on a separate thread so
+     * that loading keeps redrawing meanwhile.
+     */
+    private void startGame() {
+        stopThread();
+        if (level != null) {
+            level.releaseImages();
+            level = null;
+        }
+        state = 19;
+        subState = 0;
+        loadingScreen = new LoadingScreen();
+        startThread();
+        (new Thread() { public final void run()
+        { stage = new BattleScreen(); }
+        }).start();
+    }
+    
+    /**
+     * Entered from paintLoading, once the loading screen reports progress 50.
+     */
+    private void showGame() {
+        stopThread();
+        state = 18;
+        subState = 0;
+        audio.stopSound();
+        startThread();
+    }
+
+    /**
+     * Returns to the menu without starting a loop thread; menu redraws then come from
+     * handleMenuKey's repaint.
+     */
+    private void closeHelp() {
+        stopThread();
+        helpScreen.release();
+        helpScreen = null;
+        state = 11;
+        subState = 0;
+        repaint();
+    }
+
+    private void closeSettings() {
+        stopThread();
+        settingsScreen.release();
+        settingsScreen = null;
+        state = 11;
+        subState = 0;
+        repaint();
+    }
+
+    /**
+     * All screen actions, including transitions, run here on the paint call, driven by the current
+     * state and subState.
+     */
+    public final void paint(Graphics graphics) {
+        switch (state) {
+            case 10:
+                paintSplash(graphics);
+                return;
+
+            case 11:
+                paintMenu(graphics);
+                return;
+
+            case 12:
+                paintSettings(graphics);
+                return;
+
+            case 13:
+                paintHelp(graphics);
+                return;
+
+            case 14:
+                paintStory(graphics);
+                return;
+
+            case 15:
+                paintBriefing(graphics);
+                return;
+
+            case 16:
+                paintLevel(graphics);
+                return;
+
+            case 18:
+                paintGameplay(graphics);
+                return;
+
+            case 19:
+                paintLoading(graphics);
+                return;
+
+            case 21:
+                paintResult(graphics);
+                return;
+
+            case 22:
+                paintControls(graphics);
+                return;
+        }
+    }
+    
+    /**
+     * Repaint loop for state 16, about 13 frames per second.
+     */
+    private void runPause() {
+        while (!threadStopped) {
+            sleep(PAUSE_INTERVAL);
+            repaint();
+        }
+    }
+    
+    /**
+     * panelMode 1 moves between weapon slots and panelMode 2 picks the weapon for the selected
+     * slot. Each action resets subState to 0 so it runs once.
+     */
+    private void paintLevel(Graphics graphics) {
+        
+        switch (subState) {
+            case 0:
+                level.render(graphics);
+                return;
+            case 6:
+            case 7:
+                if (level.panelMode == 1) {
+                    level.moveSelection(subState);
+                    level.render(graphics);
+                }
+                subState = 0;
+                return;
+            case 8:
+            case 9:
+                if (level.panelMode == 2) {
+                    level.changeWeapon(subState);
+                    level.render(graphics);
+                }
+                subState = 0;
+                return;
+            // Select in slot mode starts the game; in weapon mode it commits the choice and goes
+            // back to slot mode.
+            case 10:
+                if (level.panelMode == 1) {
+                    startGame();
+                    return;
+                }
+                if (level.panelMode == 2) {
+                    level.panelMode = 1;
+                    if (level.selectedSlot == 1) {
+                        // Committed value is the index plus 2, and the level is the index itself:
+                        // index 1 stores 3 and 1.
+                        WeaponScreen.slotValues[0] = level.slot1Index + 2;
+                        WeaponScreen.slotLevels[0] = level.slot1Index;
+                    } else if (level.selectedSlot == 2) {
+                        WeaponScreen.slotValues[1] = level.slot2Index + 2;
+                        WeaponScreen.slotLevels[1] = level.slot2Index;
+                    } else if (level.selectedSlot == 3) {
+                        WeaponScreen.slotLevels[2] = level.slot3Index;
+                        WeaponScreen.slotValues[2] = level.slot3Index + 2;
+                    }
+                    level.render(graphics);
+                    subState = 0;
+                    return;
+                }
+                break;
+            // Opens weapon mode for the selected slot with its index reset to 1.
+            case 11:
+                level.panelMode = 2;
+                if (level.selectedSlot == 1) {
+                    level.slot1Index = 1;
+                } else if (level.selectedSlot == 2) {
+                    level.slot2Index = 1;
+                } else if (level.selectedSlot == 3) {
+                    level.slot3Index = 1;
+                }
+                level.render(graphics);
+                subState = 0;
+                return;
+            // Toggles between the two panel modes, committing the choice when leaving weapon mode
+            // exactly as case 10 does.
+            case 12:
+                switch (level.panelMode) {
+                    case 1:
+                        level.panelMode = 2;
+                        if (level.selectedSlot == 1) {
+                            level.slot1Index = 1;
+                        } else if (level.selectedSlot == 2) {
+                            level.slot2Index = 1;
+                        } else if (level.selectedSlot == 3) {
+                            level.slot3Index = 1;
+                        }
+                        break;
+
+                    case 2:
+                        level.panelMode = 1;
+                        if (level.selectedSlot == 1) {
+                            WeaponScreen.slotValues[0] = level.slot1Index + 2;
+                            WeaponScreen.slotLevels[0] = level.slot1Index;
+                        } else if (level.selectedSlot == 2) {
+                            WeaponScreen.slotValues[1] = level.slot2Index + 2;
+                            WeaponScreen.slotLevels[1] = level.slot2Index;
+                        } else if (level.selectedSlot == 3) {
+                            WeaponScreen.slotLevels[2] = level.slot3Index;
+                            WeaponScreen.slotValues[2] = level.slot3Index + 2;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                level.render(graphics);
+                subState = 0;
+                break;
+            default:
+                break;
+        }
+    }
+    
+    private void paintResult(Graphics graphics) {
+        switch (subState) {
+            case 0:
+                resultScreen.draw(graphics);
+                break;
+            case 9:
+                System.out.println("1111111111111111111111");
+                showMenu();
+                return;
+            default:
+                break;
+        }
+    }
+    
+    private void paintBriefing(Graphics graphics) {
+        switch (subState) {
+            case 0:
+                briefingScreen.paint(graphics);
+                return;
+            case 6:
+            case 7:
+                subState = 0;
+                break;
+            default:
+                break;
+        }
+    }
+    
+    private void paintControls(Graphics graphics) {
+        switch (subState) {
+            case 0:
+                controlsScreen.render(graphics);
+                return;
+            case 6:
+            case 7:
+                subState = 0;
+                break;
+            default:
+                break;
+        }
+    }
+    
+    private void paintStory(Graphics graphics) {
+        switch (subState) {
+            case 0:
+                storyScreen.draw(graphics);
+                // The story advances by itself once it has scrolled to -300 or beyond; case 12
+                // lets a key skip there.
+                if (storyScreen.scrollY <= -300) {
+                    showLevelBriefing(BattleScreen.missionType);
+                }
+                return;
+            case 12:
+                showLevelBriefing(BattleScreen.missionType);
+                break;
+            default:
+                break;
+        }
+    }
+    
+    /**
+     * Runs over three paints: draw, then block this paint for 2 s, then go to the menu.
+     */
+    private void paintSplash(Graphics graphics) {
+        switch (subState) {
+            case 0:
+                splashScreen.draw(graphics);
+                subState = 111;
+                return;
+            case 111:
+                sleep(2000);
+                subState = 222;
+                return;
+            case 222:
+                showMenu();
+                break;
+        }
+    }
+    
+    /**
+     * Option 1 turns sound on and any other option turns it off. Both select and the left soft key
+     * apply it, while the right soft key closes without applying.
+     */
+    private void paintSettings(Graphics graphics) {
+        switch (subState) {
+            case 0:
+                settingsScreen.render(graphics);
+                subState = 0;
+                return;
+            case 6:
+            case 7:
+                subState = 0;
+                return;
+            case 8:
+            case 9:
+                settingsScreen.toggleSelection();
+                settingsScreen.render(graphics);
+                subState = 0;
+                return;
+            case 10:
+                if (settingsScreen.selectedOption == 1) {
+                    soundEnabled = true;
+                    // 400 is Player.STARTED, so the menu music is restarted only when it is not
+                    // already playing.
+                    if (audio.currentPlayer.getState() != 400) {
+                        audio.playSound("/menu.mid", "audio/midi", -1, soundEnabled);
+                    }
+                } else {
+                    soundEnabled = false;
+                    audio.stopSound();
+                }
+                closeSettings();
+                subState = 0;
+                return;
+            case 11:
+                closeSettings();
+                subState = 0;
+                break;
+            case 12:
+                if (settingsScreen.selectedOption == 1) {
+                    soundEnabled = true;
+                    if (audio.currentPlayer.getState() != 400) {
+                        audio.playSound("/menu.mid", "audio/midi", -1, soundEnabled);
+                    }
+                } else {
+                    soundEnabled = false;
+                    audio.stopSound();
+                }
+                closeSettings();
+                subState = 0;
+                return;
+            default:
+                break;
+        }
+    }
+    
+    private void paintHelp(Graphics graphics) {
+        switch (subState) {
+            case 0:
+                helpScreen.draw(graphics);
+                return;
+            case 6:
+            case 7:
+                helpScreen.onKey(subState);
+                helpScreen.draw(graphics);
+                subState = 0;
+                return;
+            // If openUrl returns false, subState goes back to 0 and the help text is drawn again.
+            // If it returns true, subState stays 11.
+            case 11:
+                if (!GameMIDlet.openUrl("http://wap.studio.example")) {
+                    subState = 0;
+                    return;
+                }
+                break;
+            case 12:
+                closeHelp();
+                break;
+        }
+    }
+    
+    /**
+     * subState 11 is the link, 12 closes help, and 6 and 7 scroll.
+     */
+    private void handleHelpKey(int keyCode) {
+        switch (keyCode) {
+            case -7:
+                subState = 11;
+                return;
+            case -6:
+            case -5:
+            case 53:
+                subState = 12;
+                break;
+            case -2:
+            case 56:
+                subState = 7;
+                return;
+            case -1:
+            case 50:
+                subState = 6;
+                return;
+        }
+    }
+    
+    private void paintMenu(Graphics graphics) {
+        switch (subState) {
+            case 0:
+                menuScreen.draw(graphics);
+                return;
+            case 8:
+            case 9:
+                menuScreen.onKey(subState);
+                menuScreen.draw(graphics);
+                subState = 0;
+                return;
+            case 12:
+                handleMenuSelection(graphics);
+                break;
+        }
+    }
+    
+    private void paintLoading(Graphics graphics) {
+        loadingScreen.draw(graphics);
+        // Progress is reset to 1 before leaving, so the next loading screen does not find 50
+        // already set.
+        if (loadingScreen.progress == 50) {
+            loadingScreen.progress = 1;
+            showGame();
+        }
+    }
+    
+    private void paintGameplay(Graphics graphics) {
+        // Only one request is played per frame; a pending die request waits while an explosion
+        // request is handled.
+        if (soundEnabled) {
+            if (musicRequested) {
+                try {
+                    audio.shootPlayer.stop();
+                    audio.dieplayer.stop();
+                } catch (MediaException ex) {
+                    System.out.println("出现:" + ex.getMessage() + " 异常");
+                }
+                audio.stopSound();
+                audio.playExplosion();
+                musicRequested = false;
+            } else if (effectsRequested) {
+                try {
+                    audio.shootPlayer.stop();
+                    audio.explosionPlayer.stop();
+                } catch (MediaException ex) {
+                    System.out.println("出现:" + ex.getMessage() + " 异常");
+                }
+                audio.stopSound();
+                audio.playDie();
+                effectsRequested = false;
+            }
+        }
+        // Rendering always sees the current subState before the switch below consumes it.
+        stage.render(graphics, subState);
+        switch (subState) {
+            case 0:
+                // Once screenState is 3, movement and idle frames no longer change it.
+                if (BattleScreen.screenState != 3) {
+                    BattleScreen.screenState = 1;
+                    return;
+                }
+                break;
+            case 6:
+            case 102:
+                if (BattleScreen.screenState != 3) {
+                    BattleScreen.screenState = 2;
+                    stage.handleKey(subState);
+                }
+                subState = 0;
+                return;
+            case 7:
+                if (BattleScreen.screenState == 2) {
+                    BattleScreen.screenState = 1;
+                }
+                subState = 0;
+                return;
+            case 8:
+            case 9:
+                if (BattleScreen.screenState != 3) {
+                    BattleScreen.screenState = 2;
+                    stage.handleKey(subState);
+                }
+                subState = 0;
+                return;
+            case 10:
+                BattleScreen.missionType = 0;
+                showMenu();
+                subState = 0;
+                return;
+            case 11:
+                BattleScreen.missionType = 0;
+                showMenu();
+                subState = 0;
+                return;
+            case 12:
+            case 105:
+                // leftSide flips only while the missile is idle, so successive launches alternate
+                // sides.
+                MissileEffect.firing = true;
+                if (MissileEffect.idle) {
+                    if (MissileEffect.leftSide) {
+                        MissileEffect.leftSide = false;
+                    } else {
+                        MissileEffect.leftSide = true;
+                    }
+                }
+                subState = 0;
+                if (soundEnabled) {
+                    switch (BattleScreen.weaponType) {
+                        case 1:
+                            // The jet sound is not restarted while its player is already STARTED
+                            // (400).
+                            if (audio.jetPlayer.getState() != 400) {
+                                audio.playJet();
+                                return;
+                            }
+                            break;
+                        case 2:
+                            // The shoot sound needs alternate ammo and is skipped while that
+                            // player is already running.
+                            if (BattleScreen.ammoAlt > 0 && audio.shootPlayer.getState() != 400) {
+                                audio.stopSound();
+                                audio.playShoot();
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                break;
+            case 100:
+            case 108:
+                if (BattleScreen.screenState != 3) {
+                    BattleScreen.screenState = 2;
+                    stage.handleKey(subState);
+                }
+                subState = 0;
+                return;
+            case 101:
+            case 103:
+                if (MissileEffect.idle) {
+                    stage.switchWeapon(subState);
+                }
+                subState = 0;
+                return;
+            // These keys return without resetting subState, so stage.render keeps receiving 107 or
+            // 109 every frame until another key replaces it.
+            case 107:
+            case 109:
+                return;
+        }
+    }
+
+    /**
+     * The menu is freed before control passes to GameMIDlet. Sound is stopped only if it was
+     * enabled.
+     */
+    private void exitGame() {
+        stopThread();
+        menuScreen.release();
+        menuScreen = null;
+        if (soundEnabled) {
+            audio.stopSound();
+        }
+        GameMIDlet.showEndAd();
+    }
+    
+    private void handleMenuSelection(Graphics graphics) {
+        switch (menuScreen.selectedIndex) {
+            case 1:
+                showStory();
+                return;
+            case 2:
+                showHelp();
+                return;
+            case 3:
+                showSettings();
+                return;
+            case 4:
+                exitGame();
+                break;
+        }
+    }
+
+    /**
+     * Dispatches once, on the state at thread start; each loop ends when stopThread sets
+     * threadStopped. States 21 and 22 need a thread started for that state to get here.
+     */
+    public final void run() {
+        switch (state) {
+            case 10:
+                runSplash();
+                return;
+            case 11:
+                runMenu();
+                return;
+            case 12:
+                runSettings();
+                return;
+            case 13:
+                runHelp();
+                return;
+            case 14:
+                runStory();
+                return;
+            case 15:
+                runBriefing();
+                return;
+            case 16:
+                runPause();
+                return;
+            // An exception from the game loop only prints a trace and ends this thread.
+            case 18:
+                try {
+                    runGame();
+                    return;
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    return;
+                }
+            case 19:
+                runLoading();
+                return;
+            case 22:
+                runControls();
+                break;
+        }
+    }
+    
+    private void runMenu() {
+        // Menu keys stay ignored for the first 500 ms of the menu thread, until menuVisible is
+        // set.
+        sleep(500);
+        menuVisible = true;
+        while (!threadStopped) {
+            sleep(100);
+            repaint();
+        }
+    }
+    
+    private void runLoading() {
+        menuVisible = false;
+        repaint();
+        while (!threadStopped) {
+            sleep(100);
+            repaint();
+        }
+    }
+    
+    private void runBriefing() {
+        repaint();
+        while (!threadStopped) {
+            sleep(200);
+            repaint();
+        }
+    }
+    
+    private void runControls() {
+        repaint();
+        while (!threadStopped) {
+            sleep(200);
+            repaint();
+        }
+    }
+    
+    private void runStory() {
+        repaint();
+        while (!threadStopped) {
+            sleep(200);
+            repaint();
+        }
+    }
+    
+    private void runSplash() {
+        repaint();
+        while (!threadStopped) {
+            sleep(200);
+            repaint();
+        }
+    }
+    
+    private void runSettings() {
+        repaint();
+        while (!threadStopped) {
+            sleep(200);
+            repaint();
+        }
+    }
+    
+    private void runHelp() {
+        repaint();
+        while (!threadStopped) {
+            sleep(50);
+            repaint();
+        }
+    }
+    
+    /**
+     * Roughly 10 frames per second. When several keys are held, the order of the checks below sets
+     * the priority: up wins over down, right, '0', '8', '1', '3' and select.
+     */
+    private void runGame() throws Exception {
+        while (!threadStopped) {
+            repaint();
+            sleep(GAME_LOOP_INTERVAL);
+            if (upPressed) {
+                subState = 6;
+            } else if (downPressed) {
+                subState = 8;
+            } else if (rightPressed) {
+                subState = 9;
+            } else if (zeroKeyPressed) {
+                subState = 100;
+            } else if (backPressed) {
+                subState = 108;
+            } else if (leftPressed) {
+                subState = 101;
+            } else if (softKeyPressed) {
+                subState = 103;
+            } else if (selectPressed) {
+                subState = 12;
+            }
+            // A shield at zero or below ends the mission with the fail screen.
+            if (BattleScreen.shield <= 0) {
+                showResult();
+            }
+            // Once the mission is over, missionType 3 returns to the menu and any other value
+            // opens that mission's briefing.
+            if (commandPending) {
+                commandPending = false;
+                if (BattleScreen.missionType == 3) {
+                    showMenu();
+                } else {
+                    showLevelBriefing(BattleScreen.missionType);
+                }
+            }
+        }
+    }
+    
+    /**
+     * Keys only record intent here; the work happens in paint or in runGame. Splash and loading
+     * ignore all keys.
+     */
+    public final void keyPressed(int keyCode) {
+        switch (state) {
+            case 10:
+                return;
+            case 11:
+                handleMenuKey(keyCode);
+                return;
+            case 12:
+                handleSettingsKey(keyCode);
+                return;
+            case 13:
+                handleHelpKey(keyCode);
+                return;
+            case 14:
+                handleStoryKey(keyCode);
+                return;
+            case 15:
+                handleBriefingKey(keyCode);
+                return;
+            case 16:
+                handlePauseKey(keyCode);
+                return;
+            case 18:
+                handleGameKey(keyCode);
+                return;
+            case 19:
+                return;
+            case 21:
+                handleResultKey(keyCode);
+                return;
+            case 22:
+                handleControlsKey(keyCode);
+                return;
+        }
+    }
+
+    /**
+     * Only the game screen tracks releases, which clear the held-key flags.
+     */
+    public final void keyReleased(int keyCode) {
+        if (state == 18) {
+            handleGameKeyReleased(keyCode);
+        }
+    }
+
+    private void handlePauseKey(int keyCode) {
+        switch (keyCode) {
+            case -7:
+                subState = 11;
+                break;
+            case -6:
+                subState = 10;
+                break;
+            case -5:
+            case 53:
+                subState = 12;
+                break;
+            case -4:
+            case 54:
+                subState = 9;
+                break;
+            case -3:
+            case 52:
+                subState = 8;
+                break;
+            case -2:
+            case 56:
+                subState = 7;
+                break;
+            case -1:
+            case 50:
+                subState = 6;
+                break;
+            default:
+                break;
+        }
+        repaint();
+    }
+
+    /**
+     * Any digit or listed negative code returns from the fail screen to the menu.
+     */
+    private void handleResultKey(int keyCode) {
+        switch (keyCode) {
+            case 48: // '0'
+            case 49: // '1'
+            case 50: // '2'
+            case 51: // '3'
+            case 52: // '4'
+            case 53: // '5'
+            case 54: // '6'
+            case 55: // '7'
+            case 56: // '8'
+            case 57: // '9'
+            case -7:
+            case -6:
+            case -5:
+            case -4:
+            case -3:
+            case -2:
+            case -1:
+                subState = 9;
+                break;
+        }
+        repaint();
+    }
+
+    private void handleControlsKey(int keyCode) {
+        switch (keyCode) {
+            case -7:
+            case -6:
+            case -5:
+            case 53:
+                // Select is ignored until the text has finished scrolling.
+                if (controlsScreen.isScrollFinished()) {
+                    startGame();
+                }
+                break;
+            case -4:
+            case -3:
+            case 48:
+            case 49:
+            case 51:
+            case 52:
+            case 54:
+            case 55:
+            default:
+                break;
+
+            case -2:
+            case 56:
+                subState = 7;
+                return;
+            case -1:
+            case 50:
+                subState = 6;
+                return;
+        }
+    }
+
+    private void handleBriefingKey(int keyCode) {
+        switch (keyCode) {
+            case -7:
+            case -6:
+            case -5:
+            case 53:
+                if (briefingScreen.isScrollFinished()) {
+                    showControls(BattleScreen.missionType);
+                }
+                break;
+            case -4:
+            case -3:
+            case 48:
+            case 49:
+            case 51:
+            case 52:
+            case 54:
+            case 55:
+            default:
+                break;
+
+            case -2:
+            case 56:
+                subState = 7;
+                return;
+            case -1:
+            case 50:
+                subState = 6;
+                return;
+        }
+    }
+
+    private void handleStoryKey(int keyCode) {
+        switch (keyCode) {
+            default:
+                break;
+
+            case -7:
+            case -6:
+            case -5:
+            case 53:
+                subState = 12;
+                break;
+        }
+    }
+
+    private void handleSettingsKey(int keyCode) {
+        switch (keyCode) {
+            case -7:
+                subState = 11;
+                break;
+            case -6:
+            case -5:
+            case 53:
+                subState = 12;
+                return;
+            case -4:
+            case 54:
+                subState = 9;
+                return;
+            case -3:
+            case 52:
+                subState = 8;
+                return;
+            case -2:
+            case 56:
+                subState = 7;
+                return;
+            case -1:
+            case 50:
+                subState = 6;
+                return;
+        }
+    }
+
+    private void handleMenuKey(int keyCode) {
+        // Set by runMenu after its delay and cleared again by runLoading.
+        if (!menuVisible) {
+            return;
+        }
+        switch (keyCode) {
+            case -4:
+            case 54:
+                subState = 9;
+                break;
+            case -3:
+            case 52:
+                subState = 8;
+                break;
+            case -2:
+            case -1:
+            case 48:
+            case 49:
+            case 50:
+            case 51:
+            case 55:
+            case 56:
+            case 57:
+            default:
+                break;
+
+            case -5:
+            case 53:
+                subState = 12;
+                break;
+        }
+        repaint();
+    }
+    
+    private void handleGameKey(int keyCode) {
+        switch (keyCode) {
+            // After the mission ends, the soft keys only queue commandPending. During play they
+            // map to subState 11 and 10, which both return to the menu and reset missionType to 0.
+            case -7:
+                if (BattleScreen.missionOver) {
+                    commandPending = true;
+                    break;
+                }
+                subState = 11;
+                break;
+            case -6:
+                if (BattleScreen.missionOver) {
+                    commandPending = true;
+                    break;
+                }
+                subState = 10;
+                break;
+            // Lock-on happens on the press itself; selectPressed then keeps firing through runGame
+            // until release.
+            case -5:
+            case 53:
+                if (!BattleScreen.missionOver) {
+                    stage.player.lockOn(stage.lockX, stage.lockY);
+                    selectPressed = true;
+                }
+                break;
+            case -4:
+            case 54:
+                rightPressed = true;
+                break;
+            case -3:
+            case 52:
+                downPressed = true;
+                break;
+            case -2:
+                subState = 7;
+                break;
+            case -1:
+            case 50:
+                upPressed = true;
+                break;
+            case 48:
+                zeroKeyPressed = true;
+                break;
+            case 49:
+                leftPressed = true;
+                break;
+            case 51:
+                softKeyPressed = true;
+                break;
+            case 55:
+                subState = 107;
+                break;
+            case 56:
+                backPressed = true;
+                break;
+            case 57:
+                subState = 109;
+                break;
+        }
+        repaint();
+    }
+
+    private void handleGameKeyReleased(int keyCode) {
+        switch (keyCode) {
+            case -5:
+            case 53:
+                selectPressed = false;
+                break;
+            case 52:
+            case -3:
+                // Releasing down or right also resets the elevation to 0 and the elevation level
+                // to 2.
+                stage.elevation = 0;
+                stage.elevationLevel = 2;
+                downPressed = false;
+                return;
+            case 54:
+            case -4:
+                stage.elevation = 0;
+                stage.elevationLevel = 2;
+                rightPressed = false;
+                return;
+            case 50:
+            case -1:
+                upPressed = false;
+                return;
+            case 48:
+                zeroKeyPressed = false;
+                return;
+            case 49:
+                leftPressed = false;
+                return;
+            case 51:
+                softKeyPressed = false;
+                return;
+            case 56:
+                backPressed = false;
+                return;
+            default:
+                return;
+        }
+    }
+
+  /**
+   * Every call creates a new thread running run() on the current state, so state must be set
+   * first.
+   */
+  private void startThread() {
+    threadStopped = false;
+    Thread thread = new Thread(this);
+    thread.start();
+  }
+
+  /**
+   * The 500 ms wait exceeds every loop's sleep (200 ms at most), so the old loop sees the flag and
+   * exits before the caller changes state.
+   */
+  private void stopThread() { threadStopped = true; sleep(GAME_LOOP_INTERVAL * 5); }
+  
+  /**
+   * Interruption is printed and ignored; the wait may end early.
+   */
+  private void sleep(int interval) { try { Thread.sleep(interval); } catch (Exception ex) { ex.printStackTrace(); } }
+}
