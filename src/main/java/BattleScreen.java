@@ -158,8 +158,8 @@ public final class BattleScreen {
 		}
 
 		rng = new Random();
-		HudFlags.first = false;
-		HudFlags.second = false;
+		HudFlags.musicRequested = false;
+		HudFlags.effectsRequested = false;
 	}
 
 	/**
@@ -244,7 +244,7 @@ public final class BattleScreen {
 	public final void render(Graphics g, int year) {
 		if (missionOver) {
 			// The sound is stopped on every frame while the win image is shown.
-			HudFlags.sound.stopSound();
+			HudFlags.audio.stopSound();
 			g.drawImage(this.winImage, 0, 0, 0);
 		} else {
 			switch (screenState) {
@@ -543,7 +543,7 @@ public final class BattleScreen {
 					slot = (rng.nextInt() >>> 1) % 2;
 					battlefield.active[9][slot] = true;
 					battlefield.stages[9][slot] = (rng.nextInt() >>> 1) % 5 + 1;
-					// targetSide chooses which enemyShips entry drawBuildingGroup uses for row 9.
+					// targetSide chooses which enemyShips entry drawShip uses for row 9.
 					targetSide = (rng.nextInt() >>> 1) % 2;
 					cellDepths[9][slot] = rng.nextInt() % 20 * 10;
 				}
@@ -607,13 +607,13 @@ public final class BattleScreen {
 			// Each call pre-increments row inside its first argument. Java evaluates arguments
 			// left to right, so cellDepths[row] reads the same new row. Rows 0 to 6 are drawn in
 			// this fixed order, so later rows paint over earlier ones.
-			battlefield.drawXianRen(g, battlefield.slotVariants[row][col], pitch + bobOffset, cellDepths[row][col], col);
+			battlefield.drawXianRenZhang(g, battlefield.slotVariants[row][col], pitch + bobOffset, cellDepths[row][col], col);
 			battlefield.drawHouse(g, battlefield.slotVariants[++row][col], pitch + bobOffset, cellDepths[row][col], col);
-			battlefield.drawCopter(g, battlefield.slotVariants[++row][col], pitch + bobOffset, cellDepths[row][col], col);
-			battlefield.drawNuclearBase(g, battlefield.slotVariants[++row][col], pitch + bobOffset, cellDepths[row][col], col);
+			battlefield.drawTieTree(g, battlefield.slotVariants[++row][col], pitch + bobOffset, cellDepths[row][col], col);
+			battlefield.drawYeTree(g, battlefield.slotVariants[++row][col], pitch + bobOffset, cellDepths[row][col], col);
 			battlefield.drawYellowTree(g, battlefield.slotVariants[++row][col], pitch + bobOffset, cellDepths[row][col], col);
 			battlefield.drawGreenTree(g, battlefield.slotVariants[++row][col], pitch + bobOffset, cellDepths[row][col], col);
-			battlefield.drawWaterSplash(g, battlefield.slotVariants[++row][col], pitch + bobOffset, cellDepths[row][col], col);
+			battlefield.drawSplash(g, battlefield.slotVariants[++row][col], pitch + bobOffset, cellDepths[row][col], col);
 		}
 
 		// Rows 9 to 11 use only column 0 and are shifted 120 right. They are skipped outside -20
@@ -621,7 +621,7 @@ public final class BattleScreen {
 		for (col = 0; col < 1; ++col) {
 			int row = 9;
 			if (cellDepths[row][col] + 120 >= -20 && cellDepths[row][col] + 120 <= 240) {
-				battlefield.drawBuildingGroup(g, battlefield.slotVariants[row][col], pitch + bobOffset, cellDepths[row][col] + 120, battlefield.enemyShips[targetSide], col);
+				battlefield.drawShip(g, battlefield.slotVariants[row][col], pitch + bobOffset, cellDepths[row][col] + 120, battlefield.enemyShips[targetSide], col);
 			}
 
 			row = 10;
@@ -631,14 +631,14 @@ public final class BattleScreen {
 
 			row = 11;
 			if (cellDepths[row][col] + 120 > -20 && cellDepths[row][col] + 120 <= 240) {
-				battlefield.drawArmyUnit(g, battlefield.slotVariants[row][col], pitch + bobOffset, cellDepths[row][col] + 120, col);
+				battlefield.drawArmy(g, battlefield.slotVariants[row][col], pitch + bobOffset, cellDepths[row][col] + 120, col);
 			}
 		}
 
 		// Rows 7, 8 and 12 use the overloads without a column and are drawn at whatever depth they
 		// hold, with no range test.
-		battlefield.drawCopter(g, battlefield.slotVariants[7][0], pitch + bobOffset, cellDepths[7][0] + 120);
-		battlefield.drawHouse(g, battlefield.slotVariants[8][0], pitch + bobOffset, cellDepths[8][0] + 120);
+		battlefield.drawEnemyCopter(g, battlefield.slotVariants[7][0], pitch + bobOffset, cellDepths[7][0] + 120);
+		battlefield.drawEnemyFlight(g, battlefield.slotVariants[8][0], pitch + bobOffset, cellDepths[8][0] + 120);
 		battlefield.drawNuclearBase(g, battlefield.slotVariants[12][0], this.pitch + this.bobOffset, cellDepths[12][0] + 120);
 	}
 

@@ -12,7 +12,7 @@ public final class FailScreen {
    * Creating this screen also sets GameScreen.state to 0.
    */
   public FailScreen(){
-	  GameScreen.state=0;
+	  BattleScreen.screenState=0;
 	  this.loadResources();
   }
   private void loadResources(){

@@ -20,7 +20,7 @@ public class GameMIDlet extends MIDlet{
 	 * Needs constructorMainApp to have run first, since display is set there.
 	 */
 	public final void startMainApp()throws MIDletStateChangeException{
-		display.setCurrent(MainCanvas.getInstance());
+		display.setCurrent(HudFlags.getInstance());
 	}  public final void pauseApp(){}
 
 	/**

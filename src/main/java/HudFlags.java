@@ -245,7 +245,7 @@ public final class HudFlags extends Canvas implements Runnable {
 
     private void closeSettings() {
         stopThread();
-        settingsScreen.release();
+        settingsScreen.releaseImages();
         settingsScreen = null;
         state = 11;
         subState = 0;
@@ -1219,7 +1219,7 @@ public final class HudFlags extends Canvas implements Runnable {
             case -5:
             case 53:
                 if (!BattleScreen.missionOver) {
-                    stage.player.lockOn(stage.lockX, stage.lockY);
+                    stage.player.setTarget(stage.lockX, stage.lockY);
                     selectPressed = true;
                 }
                 break;
