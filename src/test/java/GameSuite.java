@@ -1,0 +1,8 @@
+import org.junit.runner.RunWith;
+import org.junit.runners.Suite;
+
+/** The order the jobs run in: one MIDlet lives in the test JVM, and exit ends it. */
+@RunWith(Suite.class)
+@Suite.SuiteClasses({MenuTest.class, ExitTest.class})
+public class GameSuite {
+}
