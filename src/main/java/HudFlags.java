@@ -199,6 +199,14 @@ public final class HudFlags extends Canvas implements Runnable {
         helpScreen = new HelpScreen();
         startThread();
     }
+
+    private void showWeaponSelect() {
+        stopThread();
+        state = 16;
+        subState = 0;
+        level = new WeaponScreen();
+        startThread();
+    }
     
     /**
      * The loading screen's loop starts first; BattleScreen is then built on a separate thread so
@@ -1062,7 +1070,7 @@ public final class HudFlags extends Canvas implements Runnable {
             case 53:
                 // Select is ignored until the text has finished scrolling.
                 if (controlsScreen.isScrollFinished()) {
-                    startGame();
+                    showWeaponSelect();
                 }
                 break;
             case -4:

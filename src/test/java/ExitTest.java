@@ -8,7 +8,7 @@ public class ExitTest {
     @Test
     public void exitEndsTheMidletThroughTheEndAd() throws Exception {
         Phone.start();
-        MenuTest.moveTo(4);
+        Phone.moveTo(4);
         Phone.send(Phone.SELECT);
         Phone.waitFor("the MIDlet to end", 5000, () -> !(MIDletBridge.getCurrentMIDlet() instanceof GameMIDlet));
         assertFalse(MIDletBridge.getCurrentMIDlet() instanceof GameMIDlet);

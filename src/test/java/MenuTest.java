@@ -18,25 +18,6 @@ public class MenuTest {
         canvas = Phone.start();
     }
 
-    private static int cursor() throws Exception {
-        return (Integer) Phone.get(Phone.get(canvas, "menuScreen"), "selectedIndex");
-    }
-
-    /** Moves the menu cursor to an entry with right presses. */
-    static void moveTo(int entry) throws Exception {
-        assertEquals("the menu is showing", 11, Phone.state());
-        for (int i = 0; i < 4 && cursor() != entry; i++) {
-            Phone.tapAndSettle(Phone.RIGHT);
-        }
-        assertEquals(entry, cursor());
-    }
-
-    /** Selects a menu entry. */
-    static void choose(int entry) throws Exception {
-        moveTo(entry);
-        Phone.tap(Phone.SELECT);
-    }
-
     @Test
     public void launchPassesTheSplashAndPlaysTheMenuMusic() throws Exception {
         assertEquals(11, Phone.state());
@@ -46,18 +27,18 @@ public class MenuTest {
 
     @Test
     public void menuCursorWrapsAtBothEnds() throws Exception {
-        moveTo(1);
+        Phone.moveTo(1);
         Phone.tapAndSettle(Phone.LEFT);
-        assertEquals(4, cursor());
+        assertEquals(4, Phone.menuCursor());
         Phone.tapAndSettle(Phone.RIGHT);
-        assertEquals(1, cursor());
+        assertEquals(1, Phone.menuCursor());
         Phone.tapAndSettle(Phone.RIGHT);
-        assertEquals(2, cursor());
+        assertEquals(2, Phone.menuCursor());
     }
 
     @Test
     public void helpScrollsNotAboveTheTopAndCloses() throws Exception {
-        choose(2);
+        Phone.choose(2);
         Object help = Phone.waitForScreen(13, "helpScreen", 3000);
         int lineHeight = (Integer) Phone.get(help, "lineHeight");
         Phone.tapAndSettle(Phone.UP);
@@ -73,7 +54,7 @@ public class MenuTest {
     }
 
     private static void setMusic(int toggles, int closingKey) throws Exception {
-        choose(3);
+        Phone.choose(3);
         Phone.waitForScreen(12, "settingsScreen", 3000);
         for (int i = 0; i < toggles; i++) {
             Phone.tapAndSettle(Phone.RIGHT);

@@ -29,8 +29,8 @@ public final class Phone {
         if (keypad == null) {
             System.setProperty("java.awt.headless", "true");
             Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "GameMIDlet"});
-            waitFor("the menu after the splash", 20000, () -> canvas() != null && state() == 11
-                    && (Boolean) get(canvas(), "menuVisible"));
+            waitFor("the canvas", 10000, () -> canvas() != null);
+            waitForMenu(20000);
             keypad = MIDletBridge.getMIDletAccess().getDisplayAccess();
         }
         return canvas();
@@ -82,6 +82,68 @@ public final class Phone {
         Thread.sleep(millis);
         keypad.keyReleased(key);
         sync();
+    }
+
+    /** Holds a key down until the condition holds, as a player does, then lets it go. */
+    public static void holdUntil(int key, String what, long millis, Condition condition) throws Exception {
+        keypad.keyPressed(key);
+        try {
+            waitFor(what, millis, condition);
+        } finally {
+            keypad.keyReleased(key);
+            sync();
+        }
+    }
+
+    /** Waits for the menu to show and to take keys (it ignores them for its first 500 ms). */
+    public static void waitForMenu(long millis) throws Exception {
+        waitForScreen(11, "menuScreen", millis);
+        waitFor("the menu to take keys", 3000, () -> (Boolean) get(canvas(), "menuVisible"));
+    }
+
+    public static int menuCursor() throws Exception {
+        return (Integer) get(get(canvas(), "menuScreen"), "selectedIndex");
+    }
+
+    /** Moves the menu cursor to an entry with right presses. */
+    public static void moveTo(int entry) throws Exception {
+        if (state() != 11) {
+            throw new AssertionError("the menu is not showing: state " + state());
+        }
+        for (int i = 0; i < 4 && menuCursor() != entry; i++) {
+            tapAndSettle(RIGHT);
+        }
+    }
+
+    /** Selects a menu entry. */
+    public static void choose(int entry) throws Exception {
+        moveTo(entry);
+        tap(SELECT);
+    }
+
+    /** From a scrolling report screen, waits for its text to end and goes on with select. */
+    public static void readOn(int wanted, String screenField, long millis) throws Exception {
+        Object screen = waitForScreen(wanted, screenField, 3000);
+        waitFor("the text of " + screenField + " to end", millis,
+                () -> (Boolean) screen.getClass().getMethod("isScrollFinished").invoke(screen));
+        tap(SELECT);
+    }
+
+    /** From the menu: a new game, the story skipped, the level report read, on to the targets. */
+    public static Object toMissionTargets() throws Exception {
+        choose(1);
+        waitForScreen(14, "storyScreen", 3000);
+        tap(SELECT);
+        readOn(15, "briefingScreen", 15000);
+        return waitForScreen(22, "controlsScreen", 3000);
+    }
+
+    /** From the mission targets: on to the weapon screen, then straight into the battle. */
+    public static BattleScreen toBattle() throws Exception {
+        readOn(22, "controlsScreen", 10000);
+        waitForScreen(16, "level", 3000);
+        tap(LEFT_SOFT);
+        return (BattleScreen) waitForScreen(18, "stage", 15000);
     }
 
     /** Taps a key and waits until a paint has consumed it (subState back to 0). */
