@@ -1,4 +1,6 @@
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -20,6 +22,8 @@ public final class Phone {
     }
 
     private static DisplayAccess keypad;
+    /** The screen objects already handed out: each wait for a screen wants a new one. */
+    private static final Map<String, Object> seen = new HashMap<String, Object>();
 
     private Phone() {
     }
@@ -129,13 +133,12 @@ public final class Phone {
         tap(SELECT);
     }
 
-    /** From the menu: a new game, the story skipped, the level report read, on to the targets. */
-    public static Object toMissionTargets() throws Exception {
+    /** From the menu: a new game, the story skipped and the level report read; the targets come next. */
+    public static void toMissionTargets() throws Exception {
         choose(1);
         waitForScreen(14, "storyScreen", 3000);
         tap(SELECT);
         readOn(15, "briefingScreen", 15000);
-        return waitForScreen(22, "controlsScreen", 3000);
     }
 
     /** From the mission targets: on to the weapon screen, then straight into the battle. */
@@ -152,10 +155,15 @@ public final class Phone {
         waitFor("key " + key + " to be handled", 3000, () -> (Integer) get(canvas(), "subState") == 0);
     }
 
-    /** Waits for a screen: the state is set before the screen object is built. */
+    /**
+     * Waits for a screen to be entered: the state is set before the new screen object is built,
+     * and some fields keep the last one.
+     */
     public static Object waitForScreen(int wanted, String screenField, long millis) throws Exception {
-        waitFor("screen " + screenField, millis, () -> state() == wanted && get(canvas(), screenField) != null);
-        return get(canvas(), screenField);
+        waitFor("screen " + screenField, millis, () -> state() == wanted
+                && get(canvas(), screenField) != null && get(canvas(), screenField) != seen.get(screenField));
+        seen.put(screenField, get(canvas(), screenField));
+        return seen.get(screenField);
     }
 
     public static void waitForState(int wanted, long millis) throws Exception {
