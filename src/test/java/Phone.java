@@ -79,15 +79,6 @@ public final class Phone {
         sync();
     }
 
-    /** Holds a key down for the given time. */
-    public static void hold(int key, long millis) throws Exception {
-        keypad.keyPressed(key);
-        sync();
-        Thread.sleep(millis);
-        keypad.keyReleased(key);
-        sync();
-    }
-
     /** Holds a key down until the condition holds, as a player does, then lets it go. */
     public static void holdUntil(int key, String what, long millis, Condition condition) throws Exception {
         keypad.keyPressed(key);
