@@ -52,26 +52,24 @@ public class WeaponSelectTest {
         assertEquals(6, weapons.slot1Index);
 
         BattleScreen battle = new BattleScreen();
-        int[] forward = {1, 3, 5, 8, 2, 1};
-        int[] backward = {1, 2, 8, 5, 3, 1};
         WeaponScreen.slotValues[0] = 3;
         WeaponScreen.slotValues[1] = 5;
         WeaponScreen.slotValues[2] = 8;
-        for (int i = 1; i < forward.length; i++) {
-            BattleScreen.lockState = 2;
-            battle.switchWeapon(101);
-            assertEquals(forward[i], BattleScreen.weaponType);
-        }
-        for (int i = 1; i < backward.length; i++) {
-            battle.switchWeapon(103);
-            assertEquals(backward[i], BattleScreen.weaponType);
-        }
-        assertEquals("switching to the missile restarts the sweep", 0, BattleScreen.lockState);
-
+        walk(battle, 101, 1, 3, 5, 8, 2, 1);
+        walk(battle, 103, 1, 2, 8, 5, 3, 1);
         WeaponScreen.slotValues[0] = WeaponScreen.slotValues[1] = WeaponScreen.slotValues[2] = 0;
-        battle.switchWeapon(101);
-        assertEquals(2, BattleScreen.weaponType);
-        battle.switchWeapon(103);
-        assertEquals(1, BattleScreen.weaponType);
+        walk(battle, 101, 1, 2, 1);
+    }
+
+    /** Switches with one key along the ring from its first weapon, checking each step. */
+    private static void walk(BattleScreen battle, int action, int... ring) {
+        assertEquals(ring[0], BattleScreen.weaponType);
+        for (int i = 1; i < ring.length; i++) {
+            BattleScreen.lockState = 2;
+            battle.switchWeapon(action);
+            assertEquals(ring[i], BattleScreen.weaponType);
+            assertEquals("only a switch to the missile restarts the sweep", ring[i] == 2 ? 0 : 2,
+                    BattleScreen.lockState);
+        }
     }
 }
