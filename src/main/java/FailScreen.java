@@ -9,7 +9,7 @@ public final class FailScreen {
   private int charWidth;
   private Font font;
   /**
-   * Creating this screen also sets GameScreen.state to 0.
+   * Creating this screen also sets BattleScreen.screenState to 0.
    */
   public FailScreen(){
 	  BattleScreen.screenState=0;
