@@ -433,6 +433,7 @@ public final class HudFlags extends Canvas implements Runnable {
                 break;
             case 9:
                 System.out.println("1111111111111111111111");
+                BattleScreen.missionType = 0;
                 showMenu();
                 return;
             default:

@@ -12,7 +12,8 @@ import org.junit.runners.MethodSorters;
 
 /**
  * The battle's jobs, one after the other along the game's own path: level 1 from the story to the
- * won mission, level 2 to the fail screen, then level 3 from the story to the abort.
+ * won mission, level 2 to its won mission, level 3 to the fail screen, then a new game from the
+ * story to the abort of level 1.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BattleTest {
@@ -60,6 +61,20 @@ public class BattleTest {
         Phone.readOn(15, "briefingScreen", 15000);
         battle = Phone.toBattle();
         assertEquals(missionType, BattleScreen.missionType);
+    }
+
+    /** Sinks mission 2's last ship in sight, which wins it; a soft key opens the level 3 report. */
+    private static void sinkTheLastShip() throws Exception {
+        int[][] depths = (int[][]) Phone.get(battle, "cellDepths");
+        battle.battlefield.remaining[9] = 1;
+        depths[9][0] = 0;
+        battle.battlefield.stages[9][0] = 8;
+        battle.battlefield.active[9][0] = true;
+        battle.battlefield.health[9] = 0;
+        Phone.waitFor("the last ship to go", 5000, () -> BattleScreen.missionOver);
+        Phone.tap(Phone.RIGHT_SOFT);
+        Phone.waitForState(15, 5000);
+        assertEquals("the level 3 report", 2, BattleScreen.missionType);
     }
 
     private static Set<Integer> rows(int... rows) {
@@ -182,24 +197,8 @@ public class BattleTest {
     }
 
     @Test
-    public void k_missionFailedShowsTheFailScreenAndAnyKeyReturnsToTheMenu() throws Exception {
-        BattleScreen.shield = 0;
-        Phone.waitForScreen(21, "resultScreen", 3000);
-        assertNull(Phone.get(Phone.canvas(), "stage"));
-        Phone.tap(KEY_3);
-        Phone.waitForMenu(5000);
-    }
-
-    @Test
-    public void l_storyHandsOverToTheReportByItself() throws Exception {
-        Phone.choose(1);
-        Phone.waitForScreen(14, "storyScreen", 3000);
-        Phone.waitForState(15, 30000);
-        assertEquals("a failed level 2 goes on with the level 3 report", 2, BattleScreen.missionType);
-    }
-
-    @Test
-    public void m_enemiesOfMissionThreeSpawnOnTheirOwnRowsAndTheirFireTakesShield() throws Exception {
+    public void k_enemiesOfMissionThreeSpawnOnTheirOwnRowsAndTheirFireTakesShield() throws Exception {
+        sinkTheLastShip();
         toNextBattle(3);
         battle.battlefield.remaining[8] = 25;
         battle.battlefield.remaining[10] = 25;
@@ -209,7 +208,25 @@ public class BattleTest {
     }
 
     @Test
+    public void l_missionFailedShowsTheFailScreenAndAnyKeyReturnsToTheMenu() throws Exception {
+        BattleScreen.shield = 0;
+        Phone.waitForScreen(21, "resultScreen", 3000);
+        assertNull(Phone.get(Phone.canvas(), "stage"));
+        Phone.tap(KEY_3);
+        Phone.waitForMenu(5000);
+    }
+
+    @Test
+    public void m_storyHandsOverToTheLevelOneReportByItself() throws Exception {
+        Phone.choose(1);
+        Phone.waitForScreen(14, "storyScreen", 3000);
+        Phone.waitForState(15, 30000);
+        assertEquals("a new game after a failed level starts at level 1", 0, BattleScreen.missionType);
+    }
+
+    @Test
     public void n_softKeyAbortsTheBattleToTheMenu() throws Exception {
+        toNextBattle(1);
         Phone.tap(Phone.LEFT_SOFT);
         Phone.waitForMenu(5000);
         assertEquals(0, BattleScreen.missionType);
