@@ -1000,9 +1000,9 @@ public final class BattleScreen {
 		deltaX = targetX - aimX;
 		deltaY = targetY - aimY;
 		// The step count is the larger axis distance divided by 5. For example, aim (105,140) to
-		// target (205,160) gives 20 steps of (5,1). If both distances are under 5, stepCount is 0
-		// and the divisions below throw ArithmeticException.
-		stepCount = Math.abs(deltaX) > Math.abs(deltaY) ? Math.abs(deltaX) / 5 : Math.abs(deltaY) / 5;
+		// target (205,160) gives 20 steps of (5,1). If both distances are under 5, one step is
+		// taken.
+		stepCount = Math.max(1, Math.abs(deltaX) > Math.abs(deltaY) ? Math.abs(deltaX) / 5 : Math.abs(deltaY) / 5);
 		stepX = deltaX / stepCount;
 		stepY = deltaY / stepCount;
 	}

@@ -82,7 +82,7 @@ public final class BattlefieldRenderer {
      * Each timer counts up once per draw call of its unit and returns to 0 when that slot lands a
      * hit.
      */
-    private int[][] fireTimers = new int[3][2]; // [ship(0), flak(1), army(2)][slot]
+    private int[][] fireTimers = new int[3][10]; // [ship(0), flak(1), army(2)][slot]
 
     /**
      * Stats are set before images load. They do not depend on the images, so a failed load still
@@ -873,7 +873,7 @@ public final class BattlefieldRenderer {
         } else if (this.animFrames[7] >= 19 && this.animFrames[7] <= 24) {
             this.stages[7][0] = 9;
             this.drawSkyBlast(g, left + gx, 172 + weapon + -26, this.stages[7][0], 7);
-        } else if (this.animFrames[7] == 25 || this.animFrames[7] == 32) {
+        } else if (this.animFrames[7] >= 25 && this.animFrames[7] <= 32) {
             this.stages[7][0] = 10;
             this.drawSkyBlast(g, left + gx, 172 + weapon + -46, this.stages[7][0], 7);
         }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
+
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -122,6 +124,39 @@ public class RulesTest {
 
         flyMissile(missile);
         assertEquals(0, BattleScreen.ammoAlt);
+    }
+
+    @Test
+    public void lockOnATargetBesideTheAimPointIsTakenWithoutACrash() throws Exception {
+        BattleScreen battle = new BattleScreen();
+        BattleScreen.weaponType = 2;
+        BattleScreen.lockState = 0;
+        battle.battlefield.active[12][0] = true;
+        battle.battlefield.stages[12][0] = 8;
+        battle.battlefield.hitX[12][0] = 107;
+        battle.battlefield.hitY[12][0] = 142;
+        Method drawHud = BattleScreen.class.getDeclaredMethod("drawHud", Graphics.class);
+        drawHud.setAccessible(true);
+        for (int frame = 0; frame < 5 && BattleScreen.lockState != 2; frame++) {
+            drawHud.invoke(battle, graphics);
+        }
+        assertEquals(2, BattleScreen.lockState);
+        assertEquals(107, battle.lockX);
+        assertEquals(142, battle.lockY);
+        BattleScreen.lockState = 0;
+    }
+
+    @Test
+    public void shipFlakAndArmyDrawInAnySlot() {
+        BattlefieldRenderer field = new BattlefieldRenderer();
+        for (int row = 9; row <= 11; row++) {
+            field.active[row][0] = true;
+            field.stages[row][9] = 8;
+        }
+        field.drawShip(graphics, 0, 0, 100, field.enemyShips[0], 9);
+        field.drawFlak(graphics, 0, 0, 100, 9);
+        field.drawArmy(graphics, 0, 0, 100, 9);
+        assertEquals(21, field.hitWidths[11]);
     }
 
     @Test
