@@ -33,8 +33,9 @@ public final class HudFlags extends Canvas implements Runnable {
     private int subState;
     
     /**
-     * Held-key flags for the game screen: set on press, cleared on release, and turned into a
-     * subState by runGame each frame, so holding a key repeats its action.
+     * Held-key flags for the game screen: set on press, cleared on release and when a battle
+     * starts, and turned into a subState by runGame each frame, so holding a key repeats its
+     * action.
      */
     private boolean upPressed = false;
     private boolean downPressed = false;
@@ -234,6 +235,7 @@ public final class HudFlags extends Canvas implements Runnable {
         stopThread();
         state = 18;
         subState = 0;
+        upPressed = downPressed = rightPressed = selectPressed = leftPressed = softKeyPressed = backPressed = zeroKeyPressed = false;
         audio.stopSound();
         startThread();
     }
@@ -940,7 +942,7 @@ public final class HudFlags extends Canvas implements Runnable {
                 showResult();
             }
             // Once the mission is over, missionType 3 returns to the menu and any other value
-            // opens that mission's briefing.
+            // opens that mission's briefing. That screen runs its own loop, so this one ends.
             if (commandPending) {
                 commandPending = false;
                 if (BattleScreen.missionType == 3) {
@@ -948,6 +950,7 @@ public final class HudFlags extends Canvas implements Runnable {
                 } else {
                     showLevelBriefing(BattleScreen.missionType);
                 }
+                return;
             }
         }
     }

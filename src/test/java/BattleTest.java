@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -187,6 +188,16 @@ public class BattleTest {
         Phone.waitForState(15, 5000);
         assertNull(Phone.get(Phone.canvas(), "stage"));
         assertEquals("the level 2 report", 1, BattleScreen.missionType);
+        Phone.waitFor("the game loop to end", 2000, () -> {
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                for (StackTraceElement call : stack) {
+                    if (call.getMethodName().equals("runGame")) {
+                        return false;
+                    }
+                }
+            }
+            return true;
+        });
     }
 
     @Test
@@ -209,7 +220,12 @@ public class BattleTest {
 
     @Test
     public void l_missionFailedShowsTheFailScreenAndAnyKeyReturnsToTheMenu() throws Exception {
-        BattleScreen.shield = 0;
+        Phone.holdUntil(Phone.UP, "the shield to run out while flying forward", 3000, () -> {
+            if ((Boolean) Phone.get(Phone.canvas(), "upPressed")) {
+                BattleScreen.shield = 0;
+            }
+            return Phone.state() == 21;
+        });
         Phone.waitForScreen(21, "resultScreen", 3000);
         assertNull(Phone.get(Phone.canvas(), "stage"));
         Phone.tap(KEY_3);
@@ -227,6 +243,7 @@ public class BattleTest {
     @Test
     public void n_softKeyAbortsTheBattleToTheMenu() throws Exception {
         toNextBattle(1);
+        assertFalse("no key is held over from the failed level", (Boolean) Phone.get(Phone.canvas(), "upPressed"));
         Phone.tap(Phone.LEFT_SOFT);
         Phone.waitForMenu(5000);
         assertEquals(0, BattleScreen.missionType);
