@@ -29,13 +29,13 @@ public final class SoundManager {
         	shootPlayer.setLoopCount(1);
            
         	dieplayer =     Manager.createPlayer(this.getClass().getResourceAsStream("/die.mp3"), "audio/mpeg");
-        	explosionPlayer.prefetch();
-        	explosionPlayer.realize();
-        	explosionPlayer.setLoopCount(1);
+        	dieplayer.prefetch();
+        	dieplayer.realize();
+        	dieplayer.setLoopCount(1);
             jetPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/jipao.mp3"), "audio/mpeg");
-            shootPlayer.prefetch();
-            shootPlayer.realize();
-            shootPlayer.setLoopCount(1);
+            jetPlayer.prefetch();
+            jetPlayer.realize();
+            jetPlayer.setLoopCount(1);
         } catch (IOException e) {        	
             System.out.println("出现:" + e.getMessage() + " 异常");
         } catch (MediaException e) {
@@ -86,6 +86,9 @@ public final class SoundManager {
         } 
 
         try {
+            if (currentPlayer != null) {
+                currentPlayer.close();
+            }
             currentPlayer = null;
             currentPlayer = Manager.createPlayer(this.getClass().getResourceAsStream(soundPath), mimeType);
             currentPlayer.prefetch();            

@@ -72,8 +72,10 @@ public class MenuTest {
         setMusic(0, Phone.RIGHT_SOFT);
         assertFalse("the right soft key closes without applying", HudFlags.soundEnabled);
 
+        Player stopped = HudFlags.audio.currentPlayer;
         setMusic(0, Phone.LEFT_SOFT);
         assertTrue(HudFlags.soundEnabled);
+        assertEquals("the stopped player is let go", Player.CLOSED, stopped.getState());
         assertNotNull(HudFlags.audio.currentPlayer);
         assertEquals(Player.STARTED, HudFlags.audio.currentPlayer.getState());
     }
