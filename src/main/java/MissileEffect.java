@@ -20,7 +20,7 @@ public final class MissileEffect {
     public static boolean idle = true;
     public static boolean firing = false;
 
-    public static short frame = 1;
+    public static short frame = 0;
 
     public int currentX;
     public int currentY;
@@ -392,7 +392,7 @@ public final class MissileEffect {
     		GraphicsUtil.drawImageClipped(g, playerX + spacing*4 - 2, playerY - 90, 7, 7, missileImage, 29, 24);
     		idle = true;
     		firing = false;
-    		frame = 1;
+    		frame = 0;
     		// Releasing BattleScreen.lockState here ends the launch on both sides, alongside the
     		// idle and firing reset.
     		BattleScreen.lockState = 0;
@@ -455,7 +455,7 @@ public final class MissileEffect {
     		GraphicsUtil.drawImageClipped(g, 240 - playerX - spacing*4 - 4, playerY - 90, 7, 7, missileImage, 29, 24);
     		idle = true;
     		firing = false;
-    		frame = 1;
+    		frame = 0;
     		BattleScreen.lockState = 0;
     		if (BattleScreen.ammoAlt < 1) {
             	BattleScreen.ammoAlt = 0;

@@ -274,8 +274,9 @@ public final class WeaponScreen {
     
     // 绘制详细面板
     public final void drawDetailPanel(Graphics g) {
-        // Index 0 matches no case, so posX and nameY stay 0 and no stats are drawn.
-        int posX = 0;
+        // Index 0 matches no case, so posX stays 131 (no icon, as in drawWeaponIcons), nameY stays
+        // 0 and no stats are drawn.
+        int posX = 131;
         int nameY = 0;
         
         // 说明面板背景
