@@ -15,7 +15,7 @@ public final class HudFlags extends Canvas implements Runnable {
      * Frame period of the game loop in ms; stopThread also waits five of these.
      */
     private static final int GAME_LOOP_INTERVAL = 100;
-    private static final int PAUSE_INTERVAL = 77;
+    private static final int WEAPON_SELECT_INTERVAL = 77;
     
     /**
      * Single canvas handed out by getInstance.
@@ -56,10 +56,10 @@ public final class HudFlags extends Canvas implements Runnable {
     private HelpScreen helpScreen;
     private MusicOptionScreen settingsScreen;
     private BriefingScreen briefingScreen;
-    private MissionBriefing controlsScreen;
-    private WeaponScreen level;
-    private BattleScreen stage;
-    private FailScreen resultScreen;
+    private MissionBriefing missionBriefing;
+    private WeaponScreen weaponScreen;
+    private BattleScreen battleScreen;
+    private FailScreen failScreen;
     private LoadingScreen loadingScreen;
     
     /**
@@ -114,9 +114,9 @@ public final class HudFlags extends Canvas implements Runnable {
             splashScreen = null;
         }
         if (state == 18) {
-            stage.releaseImages();
+            battleScreen.releaseImages();
             audio.stopSound();
-            stage = null;
+            battleScreen = null;
         }
         audio.playSound("/menu.mid", "audio/midi", -1, soundEnabled);
         state = 11;
@@ -153,8 +153,8 @@ public final class HudFlags extends Canvas implements Runnable {
             storyScreen.release();
             storyScreen = null;
         } else if (state == 18) {
-            stage.releaseImages();
-            stage = null;
+            battleScreen.releaseImages();
+            battleScreen = null;
         }
         System.gc();
         state = 15;
@@ -163,33 +163,33 @@ public final class HudFlags extends Canvas implements Runnable {
         startThread();
     }
     
-    private void showControls(byte level) {
+    private void showMissionBriefing(byte level) {
         stopThread();
         if (state == 15) {
             briefingScreen.release();
             briefingScreen = null;
         } else if (state == 18) {
-            stage.releaseImages();
-            stage = null;
+            battleScreen.releaseImages();
+            battleScreen = null;
         }
         state = 22;
         subState = 0;
-        controlsScreen = new MissionBriefing(level);
+        missionBriefing = new MissionBriefing(level);
         startThread();
     }
     
     /**
      * Called from the game thread itself: stopThread's wait lets that loop see threadStopped and
-     * end. No new loop is started, so the fail screen redraws only from handleResultKey's repaint.
+     * end. No new loop is started, so the fail screen redraws only from handleFailKey's repaint.
      */
-    private void showResult() {
+    private void showFail() {
         stopThread();
-        stage.releaseImages();
-        stage = null;
+        battleScreen.releaseImages();
+        battleScreen = null;
         audio.stopSound();
         state = 21;
         subState = 0;
-        resultScreen = new FailScreen();
+        failScreen = new FailScreen();
         repaint();
     }
     
@@ -205,7 +205,7 @@ public final class HudFlags extends Canvas implements Runnable {
         stopThread();
         state = 16;
         subState = 0;
-        level = new WeaponScreen();
+        weaponScreen = new WeaponScreen();
         startThread();
     }
     
@@ -215,16 +215,16 @@ public final class HudFlags extends Canvas implements Runnable {
      */
     private void startGame() {
         stopThread();
-        if (level != null) {
-            level.releaseImages();
-            level = null;
+        if (weaponScreen != null) {
+            weaponScreen.releaseImages();
+            weaponScreen = null;
         }
         state = 19;
         subState = 0;
         loadingScreen = new LoadingScreen();
         startThread();
         (new Thread() { public final void run()
-        { stage = new BattleScreen(); }
+        { battleScreen = new BattleScreen(); }
         }).start();
     }
     
@@ -293,7 +293,7 @@ public final class HudFlags extends Canvas implements Runnable {
                 return;
 
             case 16:
-                paintLevel(graphics);
+                paintWeaponSelect(graphics);
                 return;
 
             case 18:
@@ -305,11 +305,11 @@ public final class HudFlags extends Canvas implements Runnable {
                 return;
 
             case 21:
-                paintResult(graphics);
+                paintFail(graphics);
                 return;
 
             case 22:
-                paintControls(graphics);
+                paintMissionBriefing(graphics);
                 return;
         }
     }
@@ -317,9 +317,9 @@ public final class HudFlags extends Canvas implements Runnable {
     /**
      * Repaint loop for state 16, about 13 frames per second.
      */
-    private void runPause() {
+    private void runWeaponSelect() {
         while (!threadStopped) {
-            sleep(PAUSE_INTERVAL);
+            sleep(WEAPON_SELECT_INTERVAL);
             repaint();
         }
     }
@@ -328,99 +328,99 @@ public final class HudFlags extends Canvas implements Runnable {
      * panelMode 1 moves between weapon slots and panelMode 2 picks the weapon for the selected
      * slot. Each action resets subState to 0 so it runs once.
      */
-    private void paintLevel(Graphics graphics) {
+    private void paintWeaponSelect(Graphics graphics) {
         
         switch (subState) {
             case 0:
-                level.render(graphics);
+                weaponScreen.render(graphics);
                 return;
             case 6:
             case 7:
-                if (level.panelMode == 1) {
-                    level.moveSelection(subState);
-                    level.render(graphics);
+                if (weaponScreen.panelMode == 1) {
+                    weaponScreen.moveSelection(subState);
+                    weaponScreen.render(graphics);
                 }
                 subState = 0;
                 return;
             case 8:
             case 9:
-                if (level.panelMode == 2) {
-                    level.changeWeapon(subState);
-                    level.render(graphics);
+                if (weaponScreen.panelMode == 2) {
+                    weaponScreen.changeWeapon(subState);
+                    weaponScreen.render(graphics);
                 }
                 subState = 0;
                 return;
             // Select in slot mode starts the game; in weapon mode it commits the choice and goes
             // back to slot mode.
             case 10:
-                if (level.panelMode == 1) {
+                if (weaponScreen.panelMode == 1) {
                     startGame();
                     return;
                 }
-                if (level.panelMode == 2) {
-                    level.panelMode = 1;
-                    if (level.selectedSlot == 1) {
+                if (weaponScreen.panelMode == 2) {
+                    weaponScreen.panelMode = 1;
+                    if (weaponScreen.selectedSlot == 1) {
                         // Committed value is the index plus 2, and the level is the index itself:
                         // index 1 stores 3 and 1.
-                        WeaponScreen.slotValues[0] = level.slot1Index + 2;
-                        WeaponScreen.slotLevels[0] = level.slot1Index;
-                    } else if (level.selectedSlot == 2) {
-                        WeaponScreen.slotValues[1] = level.slot2Index + 2;
-                        WeaponScreen.slotLevels[1] = level.slot2Index;
-                    } else if (level.selectedSlot == 3) {
-                        WeaponScreen.slotLevels[2] = level.slot3Index;
-                        WeaponScreen.slotValues[2] = level.slot3Index + 2;
+                        WeaponScreen.slotValues[0] = weaponScreen.slot1Index + 2;
+                        WeaponScreen.slotLevels[0] = weaponScreen.slot1Index;
+                    } else if (weaponScreen.selectedSlot == 2) {
+                        WeaponScreen.slotValues[1] = weaponScreen.slot2Index + 2;
+                        WeaponScreen.slotLevels[1] = weaponScreen.slot2Index;
+                    } else if (weaponScreen.selectedSlot == 3) {
+                        WeaponScreen.slotLevels[2] = weaponScreen.slot3Index;
+                        WeaponScreen.slotValues[2] = weaponScreen.slot3Index + 2;
                     }
-                    level.render(graphics);
+                    weaponScreen.render(graphics);
                     subState = 0;
                     return;
                 }
                 break;
             // Opens weapon mode for the selected slot with its index reset to 1.
             case 11:
-                level.panelMode = 2;
-                if (level.selectedSlot == 1) {
-                    level.slot1Index = 1;
-                } else if (level.selectedSlot == 2) {
-                    level.slot2Index = 1;
-                } else if (level.selectedSlot == 3) {
-                    level.slot3Index = 1;
+                weaponScreen.panelMode = 2;
+                if (weaponScreen.selectedSlot == 1) {
+                    weaponScreen.slot1Index = 1;
+                } else if (weaponScreen.selectedSlot == 2) {
+                    weaponScreen.slot2Index = 1;
+                } else if (weaponScreen.selectedSlot == 3) {
+                    weaponScreen.slot3Index = 1;
                 }
-                level.render(graphics);
+                weaponScreen.render(graphics);
                 subState = 0;
                 return;
             // Toggles between the two panel modes, committing the choice when leaving weapon mode
             // exactly as case 10 does.
             case 12:
-                switch (level.panelMode) {
+                switch (weaponScreen.panelMode) {
                     case 1:
-                        level.panelMode = 2;
-                        if (level.selectedSlot == 1) {
-                            level.slot1Index = 1;
-                        } else if (level.selectedSlot == 2) {
-                            level.slot2Index = 1;
-                        } else if (level.selectedSlot == 3) {
-                            level.slot3Index = 1;
+                        weaponScreen.panelMode = 2;
+                        if (weaponScreen.selectedSlot == 1) {
+                            weaponScreen.slot1Index = 1;
+                        } else if (weaponScreen.selectedSlot == 2) {
+                            weaponScreen.slot2Index = 1;
+                        } else if (weaponScreen.selectedSlot == 3) {
+                            weaponScreen.slot3Index = 1;
                         }
                         break;
 
                     case 2:
-                        level.panelMode = 1;
-                        if (level.selectedSlot == 1) {
-                            WeaponScreen.slotValues[0] = level.slot1Index + 2;
-                            WeaponScreen.slotLevels[0] = level.slot1Index;
-                        } else if (level.selectedSlot == 2) {
-                            WeaponScreen.slotValues[1] = level.slot2Index + 2;
-                            WeaponScreen.slotLevels[1] = level.slot2Index;
-                        } else if (level.selectedSlot == 3) {
-                            WeaponScreen.slotLevels[2] = level.slot3Index;
-                            WeaponScreen.slotValues[2] = level.slot3Index + 2;
+                        weaponScreen.panelMode = 1;
+                        if (weaponScreen.selectedSlot == 1) {
+                            WeaponScreen.slotValues[0] = weaponScreen.slot1Index + 2;
+                            WeaponScreen.slotLevels[0] = weaponScreen.slot1Index;
+                        } else if (weaponScreen.selectedSlot == 2) {
+                            WeaponScreen.slotValues[1] = weaponScreen.slot2Index + 2;
+                            WeaponScreen.slotLevels[1] = weaponScreen.slot2Index;
+                        } else if (weaponScreen.selectedSlot == 3) {
+                            WeaponScreen.slotLevels[2] = weaponScreen.slot3Index;
+                            WeaponScreen.slotValues[2] = weaponScreen.slot3Index + 2;
                         }
                         break;
                     default:
                         break;
                 }
-                level.render(graphics);
+                weaponScreen.render(graphics);
                 subState = 0;
                 break;
             default:
@@ -428,10 +428,10 @@ public final class HudFlags extends Canvas implements Runnable {
         }
     }
     
-    private void paintResult(Graphics graphics) {
+    private void paintFail(Graphics graphics) {
         switch (subState) {
             case 0:
-                resultScreen.draw(graphics);
+                failScreen.draw(graphics);
                 break;
             case 9:
                 System.out.println("1111111111111111111111");
@@ -457,10 +457,10 @@ public final class HudFlags extends Canvas implements Runnable {
         }
     }
     
-    private void paintControls(Graphics graphics) {
+    private void paintMissionBriefing(Graphics graphics) {
         switch (subState) {
             case 0:
-                controlsScreen.render(graphics);
+                missionBriefing.render(graphics);
                 return;
             case 6:
             case 7:
@@ -668,7 +668,7 @@ public final class HudFlags extends Canvas implements Runnable {
             }
         }
         // Rendering always sees the current subState before the switch below consumes it.
-        stage.render(graphics, subState);
+        battleScreen.render(graphics, subState);
         switch (subState) {
             case 0:
                 // Once screenState is 3, movement and idle frames no longer change it.
@@ -681,7 +681,7 @@ public final class HudFlags extends Canvas implements Runnable {
             case 102:
                 if (BattleScreen.screenState != 3) {
                     BattleScreen.screenState = 2;
-                    stage.handleKey(subState);
+                    battleScreen.handleKey(subState);
                 }
                 subState = 0;
                 return;
@@ -695,7 +695,7 @@ public final class HudFlags extends Canvas implements Runnable {
             case 9:
                 if (BattleScreen.screenState != 3) {
                     BattleScreen.screenState = 2;
-                    stage.handleKey(subState);
+                    battleScreen.handleKey(subState);
                 }
                 subState = 0;
                 return;
@@ -749,18 +749,18 @@ public final class HudFlags extends Canvas implements Runnable {
             case 108:
                 if (BattleScreen.screenState != 3) {
                     BattleScreen.screenState = 2;
-                    stage.handleKey(subState);
+                    battleScreen.handleKey(subState);
                 }
                 subState = 0;
                 return;
             case 101:
             case 103:
                 if (MissileEffect.idle) {
-                    stage.switchWeapon(subState);
+                    battleScreen.switchWeapon(subState);
                 }
                 subState = 0;
                 return;
-            // These keys return without resetting subState, so stage.render keeps receiving 107 or
+            // These keys return without resetting subState, so battleScreen.render keeps receiving 107 or
             // 109 every frame until another key replaces it.
             case 107:
             case 109:
@@ -824,7 +824,7 @@ public final class HudFlags extends Canvas implements Runnable {
                 runBriefing();
                 return;
             case 16:
-                runPause();
+                runWeaponSelect();
                 return;
             // An exception from the game loop only prints a trace and ends this thread.
             case 18:
@@ -839,7 +839,7 @@ public final class HudFlags extends Canvas implements Runnable {
                 runLoading();
                 return;
             case 22:
-                runControls();
+                runMissionBriefing();
                 break;
         }
     }
@@ -872,7 +872,7 @@ public final class HudFlags extends Canvas implements Runnable {
         }
     }
     
-    private void runControls() {
+    private void runMissionBriefing() {
         repaint();
         while (!threadStopped) {
             sleep(200);
@@ -939,7 +939,7 @@ public final class HudFlags extends Canvas implements Runnable {
             }
             // A shield at zero or below ends the mission with the fail screen.
             if (BattleScreen.shield <= 0) {
-                showResult();
+                showFail();
             }
             // Once the mission is over, missionType 3 returns to the menu and any other value
             // opens that mission's briefing. That screen runs its own loop, so this one ends.
@@ -979,7 +979,7 @@ public final class HudFlags extends Canvas implements Runnable {
                 handleBriefingKey(keyCode);
                 return;
             case 16:
-                handlePauseKey(keyCode);
+                handleWeaponSelectKey(keyCode);
                 return;
             case 18:
                 handleGameKey(keyCode);
@@ -987,10 +987,10 @@ public final class HudFlags extends Canvas implements Runnable {
             case 19:
                 return;
             case 21:
-                handleResultKey(keyCode);
+                handleFailKey(keyCode);
                 return;
             case 22:
-                handleControlsKey(keyCode);
+                handleMissionBriefingKey(keyCode);
                 return;
         }
     }
@@ -1004,7 +1004,7 @@ public final class HudFlags extends Canvas implements Runnable {
         }
     }
 
-    private void handlePauseKey(int keyCode) {
+    private void handleWeaponSelectKey(int keyCode) {
         switch (keyCode) {
             case -7:
                 subState = 11;
@@ -1041,7 +1041,7 @@ public final class HudFlags extends Canvas implements Runnable {
     /**
      * Any digit or listed negative code returns from the fail screen to the menu.
      */
-    private void handleResultKey(int keyCode) {
+    private void handleFailKey(int keyCode) {
         switch (keyCode) {
             case 48: // '0'
             case 49: // '1'
@@ -1066,14 +1066,14 @@ public final class HudFlags extends Canvas implements Runnable {
         repaint();
     }
 
-    private void handleControlsKey(int keyCode) {
+    private void handleMissionBriefingKey(int keyCode) {
         switch (keyCode) {
             case -7:
             case -6:
             case -5:
             case 53:
                 // Select is ignored until the text has finished scrolling.
-                if (controlsScreen.isScrollFinished()) {
+                if (missionBriefing.isScrollFinished()) {
                     showWeaponSelect();
                 }
                 break;
@@ -1106,7 +1106,7 @@ public final class HudFlags extends Canvas implements Runnable {
             case -5:
             case 53:
                 if (briefingScreen.isScrollFinished()) {
-                    showControls(BattleScreen.missionType);
+                    showMissionBriefing(BattleScreen.missionType);
                 }
                 break;
             case -4:
@@ -1231,7 +1231,7 @@ public final class HudFlags extends Canvas implements Runnable {
             case -5:
             case 53:
                 if (!BattleScreen.missionOver) {
-                    stage.player.setTarget(stage.lockX, stage.lockY);
+                    battleScreen.player.setTarget(battleScreen.lockX, battleScreen.lockY);
                     selectPressed = true;
                 }
                 break;
@@ -1282,14 +1282,14 @@ public final class HudFlags extends Canvas implements Runnable {
             case -3:
                 // Releasing down or right also resets the elevation to 0 and the elevation level
                 // to 2.
-                stage.elevation = 0;
-                stage.elevationLevel = 2;
+                battleScreen.elevation = 0;
+                battleScreen.elevationLevel = 2;
                 downPressed = false;
                 return;
             case 54:
             case -4:
-                stage.elevation = 0;
-                stage.elevationLevel = 2;
+                battleScreen.elevation = 0;
+                battleScreen.elevationLevel = 2;
                 rightPressed = false;
                 return;
             case 50:

@@ -110,14 +110,14 @@ public class BattleTest {
 
     @Test
     public void c_loadingBarFillsThenTheBattleStarts() throws Exception {
-        Phone.readOn(22, "controlsScreen", 10000);
-        Phone.waitForScreen(16, "level", 3000);
+        Phone.readOn(22, "missionBriefing", 10000);
+        Phone.waitForScreen(16, "weaponScreen", 3000);
         Phone.tap(Phone.LEFT_SOFT);
         LoadingScreen loading = (LoadingScreen) Phone.waitForScreen(19, "loadingScreen", 3000);
         int early = loading.progress;
         Phone.waitFor("the bar to grow", 3000, () -> loading.progress > early && loading.progress > 5);
         assertEquals(19, Phone.state());
-        battle = (BattleScreen) Phone.waitForScreen(18, "stage", 15000);
+        battle = (BattleScreen) Phone.waitForScreen(18, "battleScreen", 15000);
         assertEquals(1, loading.progress);
     }
 
@@ -186,7 +186,7 @@ public class BattleTest {
         assertEquals(18, Phone.state());
         Phone.tap(Phone.RIGHT_SOFT);
         Phone.waitForState(15, 5000);
-        assertNull(Phone.get(Phone.canvas(), "stage"));
+        assertNull(Phone.get(Phone.canvas(), "battleScreen"));
         assertEquals("the level 2 report", 1, BattleScreen.missionType);
         Phone.waitFor("the game loop to end", 2000, () -> {
             for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
@@ -226,8 +226,8 @@ public class BattleTest {
             }
             return Phone.state() == 21;
         });
-        Phone.waitForScreen(21, "resultScreen", 3000);
-        assertNull(Phone.get(Phone.canvas(), "stage"));
+        Phone.waitForScreen(21, "failScreen", 3000);
+        assertNull(Phone.get(Phone.canvas(), "battleScreen"));
         Phone.tap(KEY_3);
         Phone.waitForMenu(5000);
     }

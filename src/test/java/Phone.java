@@ -134,10 +134,10 @@ public final class Phone {
 
     /** From the mission targets: on to the weapon screen, then straight into the battle. */
     public static BattleScreen toBattle() throws Exception {
-        readOn(22, "controlsScreen", 10000);
-        waitForScreen(16, "level", 3000);
+        readOn(22, "missionBriefing", 10000);
+        waitForScreen(16, "weaponScreen", 3000);
         tap(LEFT_SOFT);
-        return (BattleScreen) waitForScreen(18, "stage", 15000);
+        return (BattleScreen) waitForScreen(18, "battleScreen", 15000);
     }
 
     /** Taps a key and waits until a paint has consumed it (subState back to 0). */

@@ -13,8 +13,8 @@ public class WeaponSelectTest {
     @Test
     public void weaponCommittedForTheMissionIsCarriedIntoTheBattle() throws Exception {
         Phone.toMissionTargets();
-        Phone.readOn(22, "controlsScreen", 10000);
-        WeaponScreen weapons = (WeaponScreen) Phone.waitForScreen(16, "level", 3000);
+        Phone.readOn(22, "missionBriefing", 10000);
+        WeaponScreen weapons = (WeaponScreen) Phone.waitForScreen(16, "weaponScreen", 3000);
         Phone.tapAndSettle(Phone.RIGHT_SOFT);
         assertEquals(2, weapons.panelMode);
         assertEquals(1, weapons.slot1Index);
@@ -26,7 +26,7 @@ public class WeaponSelectTest {
 
         Phone.tap(Phone.LEFT_SOFT);
         Phone.waitForScreen(19, "loadingScreen", 3000);
-        Phone.waitForScreen(18, "stage", 15000);
+        Phone.waitForScreen(18, "battleScreen", 15000);
         assertEquals(1, BattleScreen.weaponType);
         Phone.holdUntil('1', "key 1 to switch weapons", 3000, () -> BattleScreen.weaponType != 1);
         assertEquals(4, BattleScreen.weaponType);
