@@ -38,12 +38,12 @@ public final class HudFlags extends Canvas implements Runnable {
      * action.
      */
     private boolean upPressed = false;
-    private boolean downPressed = false;
+    private boolean leftPressed = false;
     private boolean rightPressed = false;
     private boolean selectPressed = false;
-    private boolean leftPressed = false;
-    private boolean softKeyPressed = false;
-    private boolean backPressed = false;
+    private boolean oneKeyPressed = false;
+    private boolean threeKeyPressed = false;
+    private boolean eightKeyPressed = false;
     private boolean zeroKeyPressed = false;
     private boolean menuVisible = false;
     
@@ -235,7 +235,7 @@ public final class HudFlags extends Canvas implements Runnable {
         stopThread();
         state = 18;
         subState = 0;
-        upPressed = downPressed = rightPressed = selectPressed = leftPressed = softKeyPressed = backPressed = zeroKeyPressed = false;
+        upPressed = leftPressed = rightPressed = selectPressed = oneKeyPressed = threeKeyPressed = eightKeyPressed = zeroKeyPressed = false;
         audio.stopSound();
         startThread();
     }
@@ -914,7 +914,7 @@ public final class HudFlags extends Canvas implements Runnable {
     
     /**
      * Roughly 10 frames per second. When several keys are held, the order of the checks below sets
-     * the priority: up wins over down, right, '0', '8', '1', '3' and select.
+     * the priority: up wins over left, right, '0', '8', '1', '3' and select.
      */
     private void runGame() throws Exception {
         while (!threadStopped) {
@@ -922,17 +922,17 @@ public final class HudFlags extends Canvas implements Runnable {
             sleep(GAME_LOOP_INTERVAL);
             if (upPressed) {
                 subState = 6;
-            } else if (downPressed) {
+            } else if (leftPressed) {
                 subState = 8;
             } else if (rightPressed) {
                 subState = 9;
             } else if (zeroKeyPressed) {
                 subState = 100;
-            } else if (backPressed) {
+            } else if (eightKeyPressed) {
                 subState = 108;
-            } else if (leftPressed) {
+            } else if (oneKeyPressed) {
                 subState = 101;
-            } else if (softKeyPressed) {
+            } else if (threeKeyPressed) {
                 subState = 103;
             } else if (selectPressed) {
                 subState = 12;
@@ -1241,7 +1241,7 @@ public final class HudFlags extends Canvas implements Runnable {
                 break;
             case -3:
             case 52:
-                downPressed = true;
+                leftPressed = true;
                 break;
             case -2:
                 subState = 7;
@@ -1254,16 +1254,16 @@ public final class HudFlags extends Canvas implements Runnable {
                 zeroKeyPressed = true;
                 break;
             case 49:
-                leftPressed = true;
+                oneKeyPressed = true;
                 break;
             case 51:
-                softKeyPressed = true;
+                threeKeyPressed = true;
                 break;
             case 55:
                 subState = 107;
                 break;
             case 56:
-                backPressed = true;
+                eightKeyPressed = true;
                 break;
             case 57:
                 subState = 109;
@@ -1280,11 +1280,11 @@ public final class HudFlags extends Canvas implements Runnable {
                 break;
             case 52:
             case -3:
-                // Releasing down or right also resets the elevation to 0 and the elevation level
+                // Releasing left or right also resets the elevation to 0 and the elevation level
                 // to 2.
                 battleScreen.elevation = 0;
                 battleScreen.elevationLevel = 2;
-                downPressed = false;
+                leftPressed = false;
                 return;
             case 54:
             case -4:
@@ -1300,13 +1300,13 @@ public final class HudFlags extends Canvas implements Runnable {
                 zeroKeyPressed = false;
                 return;
             case 49:
-                leftPressed = false;
+                oneKeyPressed = false;
                 return;
             case 51:
-                softKeyPressed = false;
+                threeKeyPressed = false;
                 return;
             case 56:
-                backPressed = false;
+                eightKeyPressed = false;
                 return;
             default:
                 return;
