@@ -158,8 +158,8 @@ public final class BattleScreen {
 		}
 
 		rng = new Random();
-		HudFlags.musicRequested = false;
-		HudFlags.effectsRequested = false;
+		HudFlags.explosionRequested = false;
+		HudFlags.dieRequested = false;
 	}
 
 	/**

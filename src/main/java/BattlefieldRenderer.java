@@ -216,7 +216,7 @@ public final class BattlefieldRenderer {
                     // wait for this slot only.
                     BattleScreen.screenState = 3;
                     GameMIDlet.display.vibrate(500);
-                    HudFlags.musicRequested = true;
+                    HudFlags.explosionRequested = true;
                     BattleScreen.shield -= 3;
                     this.fireTimers[2][idx] = 0;
                 }
@@ -279,7 +279,7 @@ public final class BattlefieldRenderer {
                 case 6: {
                     BattleScreen.screenState = 3;
                     GameMIDlet.display.vibrate(500);
-                    HudFlags.musicRequested = true;
+                    HudFlags.explosionRequested = true;
                     BattleScreen.shield -= 3;
                     this.fireTimers[2][idx] = 0;
                 }
@@ -335,7 +335,7 @@ public final class BattlefieldRenderer {
                 case 7: {
                     BattleScreen.screenState = 3;
                     GameMIDlet.display.vibrate(500);
-                    HudFlags.musicRequested = true;
+                    HudFlags.explosionRequested = true;
                     BattleScreen.shield -= 3;
                     this.fireTimers[2][idx] = 0;
                 }
@@ -379,7 +379,7 @@ public final class BattlefieldRenderer {
             if (this.animFrames[9] >= 27) {
                 BattleScreen.screenState = 3;
                 GameMIDlet.display.vibrate(500);
-                HudFlags.musicRequested = true;
+                HudFlags.explosionRequested = true;
                 BattleScreen.shield -= 3;
                 this.fireTimers[0][idx] = 0;
             }
@@ -411,7 +411,7 @@ public final class BattlefieldRenderer {
             if (this.animFrames[9] >= 27) {
                 BattleScreen.screenState = 3;
                 GameMIDlet.display.vibrate(500);
-                HudFlags.musicRequested = true;
+                HudFlags.explosionRequested = true;
                 BattleScreen.shield -= 4;
                 this.fireTimers[0][idx] = 0;
             }
@@ -443,7 +443,7 @@ public final class BattlefieldRenderer {
             if (this.animFrames[9] >= 27) {
                 BattleScreen.screenState = 3;
                 GameMIDlet.display.vibrate(500);
-                HudFlags.musicRequested = true;
+                HudFlags.explosionRequested = true;
                 BattleScreen.shield -= 4;
                 this.fireTimers[0][idx] = 0;
             }
@@ -553,7 +553,7 @@ public final class BattlefieldRenderer {
                 g.drawImage(this.enemyFlightOverFly, left + gx + -63, weapon, 0);
                 BattleScreen.screenState = 3;
                 GameMIDlet.display.vibrate(500);
-                HudFlags.musicRequested = true;
+                HudFlags.explosionRequested = true;
                 BattleScreen.shield -= 10;
             }
         }
@@ -819,7 +819,7 @@ public final class BattlefieldRenderer {
                 g.drawImage(this.enemyCopterOverFly, left + gx + -63, 172 + weapon + -60, 0);
                 BattleScreen.screenState = 3;
                 GameMIDlet.display.vibrate(500);
-                HudFlags.musicRequested = true;
+                HudFlags.explosionRequested = true;
                 BattleScreen.shield -= 2;
             }
         }
@@ -929,10 +929,10 @@ public final class BattlefieldRenderer {
             this.blastFrame = 0;
             ++this.blastCount;
         }
-        // blastCount stays at 1 for four calls in a row, so musicRequested is set on each of those
+        // blastCount stays at 1 for four calls in a row, so explosionRequested is set on each of those
         // calls, not just once.
         if (this.blastCount == 1) {
-            HudFlags.musicRequested = true;
+            HudFlags.explosionRequested = true;
         }
         // After three wraps (about 12 calls: blastCount reaches 3 on the 12th call) the unit is
         // retired. remaining for the type drops by one, and health is refilled for the next unit
@@ -1046,7 +1046,7 @@ public final class BattlefieldRenderer {
             ++this.blastCount;
         }
         if (this.blastCount == 1) {
-            HudFlags.musicRequested = true;
+            HudFlags.explosionRequested = true;
         }
         // Retiring a sky unit pays 900 for type 7 and 500 for type 8, and refills health to 100,
         // but only while remaining is still above zero.
@@ -1427,7 +1427,7 @@ public final class BattlefieldRenderer {
                     // Display.vibrate takes a duration in milliseconds, so every landed hit buzzes
                     // for half a second.
                     GameMIDlet.display.vibrate(500);
-                    HudFlags.musicRequested = true;
+                    HudFlags.explosionRequested = true;
                     BattleScreen.shield -= 5;
                     this.fireTimers[1][idx] = 0;
                 }
@@ -1490,7 +1490,7 @@ public final class BattlefieldRenderer {
                 case 7: {
                     BattleScreen.screenState = 3;
                     GameMIDlet.display.vibrate(500);
-                    HudFlags.musicRequested = true;
+                    HudFlags.explosionRequested = true;
                     BattleScreen.shield -= 5;
                     this.fireTimers[1][idx] = 0;
                 }
@@ -1572,7 +1572,7 @@ public final class BattlefieldRenderer {
                 case 10: {
                     BattleScreen.screenState = 3;
                     GameMIDlet.display.vibrate(500);
-                    HudFlags.musicRequested = true;
+                    HudFlags.explosionRequested = true;
                     BattleScreen.shield -= 5;
                     this.fireTimers[1][idx] = 0;
                 }
@@ -1656,12 +1656,12 @@ public final class BattlefieldRenderer {
         switch (stages[11][idx]) {
             case 6: {
                 // When the army's health is gone, this slot is removed at once, with no blast.
-                // remaining drops by one, the score gains 100, HudFlags.effectsRequested is raised,
+                // remaining drops by one, the score gains 100, HudFlags.dieRequested is raised,
                 // and health is refilled to 20 for the next soldier.
                 if (this.health[11] <= 0) {
                     this.stages[11][idx] = 0;
                     this.remaining[11]--;
-                    HudFlags.effectsRequested = true;
+                    HudFlags.dieRequested = true;
                     BattleScreen.score += 100;
                     active[11][idx] = false;
                     this.health[11] = 20;
@@ -1678,7 +1678,7 @@ public final class BattlefieldRenderer {
                 if (this.health[11] <= 0) {
                     this.stages[11][idx] = 0;
                     this.remaining[11]--;
-                    HudFlags.effectsRequested = true;
+                    HudFlags.dieRequested = true;
                     BattleScreen.score += 100;
                     active[11][idx] = false;
                     this.health[11] = 20;
@@ -1695,7 +1695,7 @@ public final class BattlefieldRenderer {
                 if (this.health[11] <= 0) {
                     this.stages[11][idx] = 0;
                     this.remaining[11]--;
-                    HudFlags.effectsRequested = true;
+                    HudFlags.dieRequested = true;
                     BattleScreen.score += 100;
                     active[11][idx] = false;
                     this.health[11] = 20;
@@ -1708,7 +1708,7 @@ public final class BattlefieldRenderer {
                 if (this.health[11] <= 0) {
                     this.stages[11][idx] = 0;
                     this.remaining[11]--;
-                    HudFlags.effectsRequested = true;
+                    HudFlags.dieRequested = true;
                     BattleScreen.score += 100;
                     active[11][idx] = false;
                     this.health[11] = 20;
@@ -1721,7 +1721,7 @@ public final class BattlefieldRenderer {
                 if (this.health[11] <= 0) {
                     this.stages[11][idx] = 0;
                     this.remaining[11]--;
-                    HudFlags.effectsRequested = true;
+                    HudFlags.dieRequested = true;
                     BattleScreen.score += 100;
                     active[11][idx] = false;
                     this.health[11] = 20;

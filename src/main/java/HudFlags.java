@@ -2,6 +2,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
 
 /**
  * Full-screen canvas that runs every screen as a state machine. A background thread dispatches on
@@ -66,8 +67,8 @@ public final class HudFlags extends Canvas implements Runnable {
      * One-shot sound requests. paintGameplay plays each once and clears it, but only while
      * soundEnabled is true.
      */
-    public static boolean musicRequested = false;
-    public static boolean effectsRequested = false;
+    public static boolean explosionRequested = false;
+    public static boolean dieRequested = false;
     /**
      * Set by the soft keys once the mission is over; runGame then leaves the game screen on its
      * next frame.
@@ -531,9 +532,8 @@ public final class HudFlags extends Canvas implements Runnable {
             case 10:
                 if (settingsScreen.selectedOption == 1) {
                     soundEnabled = true;
-                    // 400 is Player.STARTED, so the menu music is restarted only when it is not
-                    // already playing.
-                    if (audio.currentPlayer.getState() != 400) {
+                    // The menu music is restarted only when it is not already playing.
+                    if (audio.currentPlayer.getState() != Player.STARTED) {
                         audio.playSound("/menu.mid", "audio/midi", -1, soundEnabled);
                     }
                 } else {
@@ -550,7 +550,7 @@ public final class HudFlags extends Canvas implements Runnable {
             case 12:
                 if (settingsScreen.selectedOption == 1) {
                     soundEnabled = true;
-                    if (audio.currentPlayer.getState() != 400) {
+                    if (audio.currentPlayer.getState() != Player.STARTED) {
                         audio.playSound("/menu.mid", "audio/midi", -1, soundEnabled);
                     }
                 } else {
@@ -645,17 +645,17 @@ public final class HudFlags extends Canvas implements Runnable {
         // Only one request is played per frame; a pending die request waits while an explosion
         // request is handled.
         if (soundEnabled) {
-            if (musicRequested) {
+            if (explosionRequested) {
                 try {
                     audio.shootPlayer.stop();
-                    audio.dieplayer.stop();
+                    audio.diePlayer.stop();
                 } catch (MediaException ex) {
                     System.out.println("出现:" + ex.getMessage() + " 异常");
                 }
                 audio.stopSound();
                 audio.playExplosion();
-                musicRequested = false;
-            } else if (effectsRequested) {
+                explosionRequested = false;
+            } else if (dieRequested) {
                 try {
                     audio.shootPlayer.stop();
                     audio.explosionPlayer.stop();
@@ -664,7 +664,7 @@ public final class HudFlags extends Canvas implements Runnable {
                 }
                 audio.stopSound();
                 audio.playDie();
-                effectsRequested = false;
+                dieRequested = false;
             }
         }
         // Rendering always sees the current subState before the switch below consumes it.
@@ -725,9 +725,8 @@ public final class HudFlags extends Canvas implements Runnable {
                 if (soundEnabled) {
                     switch (BattleScreen.weaponType) {
                         case 1:
-                            // The jet sound is not restarted while its player is already STARTED
-                            // (400).
-                            if (audio.jetPlayer.getState() != 400) {
+                            // The jet sound is not restarted while its player is already STARTED.
+                            if (audio.jetPlayer.getState() != Player.STARTED) {
                                 audio.playJet();
                                 return;
                             }
@@ -735,7 +734,7 @@ public final class HudFlags extends Canvas implements Runnable {
                         case 2:
                             // The shoot sound needs alternate ammo and is skipped while that
                             // player is already running.
-                            if (BattleScreen.ammoAlt > 0 && audio.shootPlayer.getState() != 400) {
+                            if (BattleScreen.ammoAlt > 0 && audio.shootPlayer.getState() != Player.STARTED) {
                                 audio.stopSound();
                                 audio.playShoot();
                             }

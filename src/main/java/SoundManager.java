@@ -8,7 +8,7 @@ public final class SoundManager {
    
     public Player explosionPlayer;
     public Player currentPlayer;
-    public Player dieplayer;
+    public Player diePlayer;
     public Player shootPlayer;
 	public Player jetPlayer;
     /**
@@ -28,10 +28,10 @@ public final class SoundManager {
         	shootPlayer.realize();
         	shootPlayer.setLoopCount(1);
            
-        	dieplayer =     Manager.createPlayer(this.getClass().getResourceAsStream("/die.mp3"), "audio/mpeg");
-        	dieplayer.prefetch();
-        	dieplayer.realize();
-        	dieplayer.setLoopCount(1);
+        	diePlayer =     Manager.createPlayer(this.getClass().getResourceAsStream("/die.mp3"), "audio/mpeg");
+        	diePlayer.prefetch();
+        	diePlayer.realize();
+        	diePlayer.setLoopCount(1);
             jetPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/jipao.mp3"), "audio/mpeg");
             jetPlayer.prefetch();
             jetPlayer.realize();
@@ -47,7 +47,7 @@ public final class SoundManager {
      */
     public final void playDie(){
     	try{
- 	           dieplayer.start();
+ 	           diePlayer.start();
  	}catch (MediaException e) {
  	    System.out.println("出现:" + e.getMessage() + " 异常");
  	}

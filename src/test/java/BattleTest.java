@@ -175,8 +175,8 @@ public class BattleTest {
     public void h_explosionIsPlayedOnTheNextFrameAndCleared() throws Exception {
         assertTrue(HudFlags.soundEnabled);
         battle.battlefield.health[12] = 0;
-        Phone.waitFor("the blast to ask for its sound", 3000, () -> HudFlags.musicRequested);
-        Phone.waitFor("the request to be played", 3000, () -> !HudFlags.musicRequested);
+        Phone.waitFor("the blast to ask for its sound", 3000, () -> HudFlags.explosionRequested);
+        Phone.waitFor("the request to be played", 3000, () -> !HudFlags.explosionRequested);
     }
 
     @Test
