@@ -41,8 +41,8 @@ public final class BattleScreen {
 	public static short weaponType;
 	public static short screenState;
 	private short skyFrame;
-	private short introFrame;
-	private short floorFrame;
+	private short desertFrame;
+	private short takeoffFrame;
 	public static int pitch;
 	public static int verticalOffset;
 	private int bobOffset;
@@ -50,7 +50,7 @@ public final class BattleScreen {
 	private int skyX2;
 	private short headingTick;
 	private short heading;
-	public MissileEffect player;
+	public MissileEffect missileEffect;
 	public BattlefieldRenderer battlefield;
 	private short blinkFrame;
 	public static short shield;
@@ -103,7 +103,7 @@ public final class BattleScreen {
 	public static int lockState = 0;
    
 	public BattleScreen( ) {
-		player = new MissileEffect();
+		missileEffect = new MissileEffect();
 		battlefield = new BattlefieldRenderer();
 		floorImages = new Image[3];
 		skyImages = new Image[2];
@@ -125,8 +125,8 @@ public final class BattleScreen {
 		weaponType = 1;
 		screenState = 1;
 		skyFrame = 0;
-		introFrame = 0;
-		floorFrame = 0;
+		desertFrame = 0;
+		takeoffFrame = 0;
 		pitch = -30;
     	verticalOffset = -40;
     	bobOffset = 0;
@@ -205,7 +205,6 @@ public final class BattleScreen {
 				waterImages[i] = Image.createImage("/Water" + (i + 1) + ".png");
 			}
 		} catch (IOException ex) {
-			IOException e = ex;
 			ex.printStackTrace();
 		}
 	}
@@ -241,7 +240,7 @@ public final class BattleScreen {
 		this.skyImages = null;
 	}
 
-	public final void render(Graphics g, int year) {
+	public final void render(Graphics g, int action) {
 		if (missionOver) {
 			// The sound is stopped on every frame while the win image is shown.
 			HudFlags.audio.stopSound();
@@ -379,8 +378,8 @@ public final class BattleScreen {
 							if (lockState != 0 && battlefield.stages[row][col] >= 8 && blinkFrame == 1) {
 								targetX = battlefield.hitX[row][col];
 								targetY = battlefield.hitY[row][col];
-								player.targetX = battlefield.hitX[row][col];
-								player.targetY = battlefield.hitY[row][col];
+								missileEffect.targetX = battlefield.hitX[row][col];
+								missileEffect.targetY = battlefield.hitY[row][col];
 							}
 							// slotVariants wraps to 0 above 360, while turning the other way
 							// resets it below -260.
@@ -443,8 +442,8 @@ public final class BattleScreen {
 							if (lockState != 0 && battlefield.stages[row][col] >= 8 && blinkFrame == 1 ){
 								targetX = battlefield.hitX[row][col];
 								targetY = battlefield.hitY[row][col];
-								player.targetX = battlefield.hitX[row][col];
-								player.targetY = battlefield.hitY[row][col];
+								missileEffect.targetX = battlefield.hitX[row][col];
+								missileEffect.targetY = battlefield.hitY[row][col];
 								}
 							if (cellDepths[row][col] < -250) {
 								battlefield.active[row][col] = false;
@@ -804,14 +803,14 @@ public final class BattleScreen {
 	}
 
 	private void drawDesert(Graphics g) {
-		++introFrame;
-		if (introFrame > 9) {
-			introFrame = 1;
+		++desertFrame;
+		if (desertFrame > 9) {
+			desertFrame = 1;
 		}
 		int floorIndex = 0;
-		// floorIndex cycles 0, 1, 2 three times, equal to (introFrame - 1) % 3. This state has no
+		// floorIndex cycles 0, 1, 2 three times, equal to (desertFrame - 1) % 3. This state has no
 		// bob.
-		switch (introFrame) {
+		switch (desertFrame) {
 			case 1:
 				floorIndex = 0;
 				break;
@@ -865,15 +864,15 @@ public final class BattleScreen {
 	}
 
 	private void drawTakeoff(Graphics g) {
-		++floorFrame;
+		++takeoffFrame;
 		// After nine frames the takeoff hands over to state 2. The tenth call still draws once
-		// with floorFrame 1.
-		if (floorFrame > 9) {
-			floorFrame = 1;
+		// with takeoffFrame 1.
+		if (takeoffFrame > 9) {
+			takeoffFrame = 1;
 			screenState = 2;
 		}
 
-		switch (floorFrame) {
+		switch (takeoffFrame) {
 			case 1:
 				bobOffset = 1;
 				break;
@@ -920,7 +919,7 @@ public final class BattleScreen {
 
 		// On frames 4, 6 and 8 a full-screen red fill (0xFF0000) covers the scene, producing a
 		// flash.
-		if (floorFrame == 4 || floorFrame == 6 || floorFrame == 8) {
+		if (takeoffFrame == 4 || takeoffFrame == 6 || takeoffFrame == 8) {
 			g.setColor(16711680);
 			g.fillRect(0, 0, 240, 320);
 			g.setColor(0);
@@ -932,7 +931,7 @@ public final class BattleScreen {
 		switch (weaponType) {
 			case 1:
 				if (ammoMain > 0) {
-					player.drawHitEffect(g, 35, 280);
+					missileEffect.drawHitEffect(g, 35, 280);
 				} else {
 					MissileEffect.firing = false;
 				}   break;
@@ -941,22 +940,22 @@ public final class BattleScreen {
 					MissileEffect.firing = false;
 				} else {
 					if (lockState != 2) {
-						player.drawFlyIn(g, 40, 255 - 10);
+						missileEffect.drawFlyIn(g, 40, 255 - 10);
 					} else {
-						player.drawMissile(g);
+						missileEffect.drawMissile(g);
 						
 						// Once the missile has no steps left, the first active slot-0 target among
 						// rows 9, 10 and 12 with health left loses 100 health per frame for as
 						// long as stepsLeft stays 0.
-						if ( battlefield.health[9] > 0 && player.stepsLeft == 0 && battlefield.active[9][0] ) {
+						if ( battlefield.health[9] > 0 && missileEffect.stepsLeft == 0 && battlefield.active[9][0] ) {
 							battlefield.health[9]-=100;
 							System.out.println("ddddddddddd>>>>>>"+ battlefield.health[9]);
 							}
-							else if( battlefield.health[10] > 0 && player.stepsLeft == 0 && battlefield.active[10][0] ){
+							else if( battlefield.health[10] > 0 && missileEffect.stepsLeft == 0 && battlefield.active[10][0] ){
 							battlefield.health[10]-=100;	
 							System.out.println("ddddddddddd>>>>>>"+ battlefield.health[10]);
 							}	
-								else if( battlefield.health[12] > 0 && player.stepsLeft == 0 && battlefield.active[12][0] ){
+								else if( battlefield.health[12] > 0 && missileEffect.stepsLeft == 0 && battlefield.active[12][0] ){
 									battlefield.health[12]-=100;	
 									System.out.println("ddddddddddd>>>>>>"+ battlefield.health[12]);
 									}	
@@ -970,7 +969,7 @@ public final class BattleScreen {
 		for (int col = 0; col < 10; ++col) {   
 					for (int row = 0; row < 13; ++row) {  
 						if (battlefield.active[row][col]&& MissileEffect.idle) {
-							recalculateGameState(row, col);
+							applyGunDamage(row, col);
 						}
 					}
 		}
@@ -982,14 +981,14 @@ public final class BattleScreen {
 	 * 1) deals damage here: 30 per frame when a target at stage 2 or more overlaps the fixed box
 	 * at (110,240), size 20x40.
 	 */
-	private void recalculateGameState(int index, int surface) {
+	private void applyGunDamage(int row, int col) {
 		switch (weaponType) {
 			case 1:
-				if (battlefield.stages[index][surface] >= 2 
-						&& this.overlaps(battlefield.hitX[index][surface], battlefield.hitY[index][surface], 
-								battlefield.hitWidths[index], battlefield.hitHeights[index], 110, 240, 20, 40) 
-						&& battlefield.health[index] > 0) {
-					battlefield.health[index] -= 30;
+				if (battlefield.stages[row][col] >= 2 
+						&& this.overlaps(battlefield.hitX[row][col], battlefield.hitY[row][col], 
+								battlefield.hitWidths[row], battlefield.hitHeights[row], 110, 240, 20, 40) 
+						&& battlefield.health[row] > 0) {
+					battlefield.health[row] -= 30;
 				}
 				break;
 			case 2:
@@ -1092,10 +1091,10 @@ public final class BattleScreen {
 						&& blinkFrame == 1) {
 					targetX = battlefield.hitX[row][col];
 					targetY = battlefield.hitY[row][col];
-					player.targetX = battlefield.hitX[row][col];
-					player.targetY = battlefield.hitY[row][col];
+					missileEffect.targetX = battlefield.hitX[row][col];
+					missileEffect.targetY = battlefield.hitY[row][col];
 					// A target still at x 0 is treated as not yet placed and is not locked.
-					if( targetX != 0 || player.targetX !=0){
+					if( targetX != 0 || missileEffect.targetX !=0){
 					lockState = 1;
 					aimX = 105;
 					aimY = 140;
@@ -1283,38 +1282,35 @@ public final class BattleScreen {
 	}
 
 	/**
-	 * Draws number right-aligned ending at xX, 6 px per digit. Each 5x8 glyph is chosen by
+	 * Draws number right-aligned ending at x, 6 px per digit. Each 5x8 glyph is chosen by
 	 * shifting the strip left by digit*5. For 2000, digits 0, 0, 0, 2 are drawn at x 227, 221,
 	 * 215, 209. Negative values draw nothing, zero draws the first glyph, and the clip is left on
 	 * the last glyph box.
 	 */
-	private void drawBlueNumber(Graphics g, int number, int xX, int y) {
-		int dots = 0;
-		int temp = 0;
-		int dynLimit;
+	private void drawBlueNumber(Graphics g, int number, int x, int y) {
+		int digitCount = 0;
 		if (number != 0) {
-			for (int res = 1; number / res > 0; ) {
-				res *= 10;
-				++dots; 
+			for (int divisor = 1; number / divisor > 0; ) {
+				divisor *= 10;
+				++digitCount; 
 			}
 
-			int[] arr = new int[dots];
-			int _data = 1;
+			int[] digits = new int[digitCount];
+			int divisor = 1;
 
-			for (int index = 0; number / _data > 0; ++index) {
-				temp = number / _data % 10;
-				arr[index] = temp;
-				_data *= 10;
+			for (int index = 0; number / divisor > 0; ++index) {
+				digits[index] = number / divisor % 10;
+				divisor *= 10;
 			}
 
-			for (dynLimit = 0; dynLimit < dots; ++dynLimit) {
-				g.setClip(xX, y, 5, 8);
-				g.drawImage(this.blueNumImage, xX - arr[dynLimit] * 5, y, 0);
-				xX -= 6;
+			for (int i = 0; i < digitCount; ++i) {
+				g.setClip(x, y, 5, 8);
+				g.drawImage(this.blueNumImage, x - digits[i] * 5, y, 0);
+				x -= 6;
 			}
 		} else {
-			g.setClip(xX, y, 5, 8);
-			g.drawImage(this.blueNumImage, xX, y, 0);
+			g.setClip(x, y, 5, 8);
+			g.drawImage(this.blueNumImage, x, y, 0);
 		}
 	}
 
@@ -1322,18 +1318,17 @@ public final class BattleScreen {
 	 * Works like drawBlueNumber but with 4x7 glyphs spaced 6 px apart. The clip is left on the
 	 * last glyph box.
 	 */
-	private void drawGreenNumber(Graphics g, int value, int xKoord, int y) {
-		int index = 0;
-		int dynW = 0;
+	private void drawGreenNumber(Graphics g, int value, int x, int y) {
+		int digitCount = 0;
 
 		
 		if (value != 0) {
-			for (int a = 1; value / a > 0; ) {
-				a *= 10;
-				++index;
+			for (int divisor = 1; value / divisor > 0; ) {
+				divisor *= 10;
+				++digitCount;
 			}
 
-			int[] digits = new int[index];
+			int[] digits = new int[digitCount];
 
 			int divisor = 1;
 			for (int pos = 0; value / divisor > 0; ++pos) {
@@ -1341,26 +1336,26 @@ public final class BattleScreen {
 				divisor *= 10;
 			}
 
-			for (int num = 0; num < index; ++num) {
+			for (int i = 0; i < digitCount; ++i) {
 				
-				g.setClip(xKoord, y, 4, 7);
-				g.drawImage(this.greenNumImage, xKoord - digits[num] * 4, y, 0);
+				g.setClip(x, y, 4, 7);
+				g.drawImage(this.greenNumImage, x - digits[i] * 4, y, 0);
 
-				xKoord -= 6;
+				x -= 6;
 			}
 		} else {
-			g.setClip(xKoord, y, 4, 7);
-			g.drawImage(this.greenNumImage, xKoord, y, 0);
+			g.setClip(x, y, 4, 7);
+			g.drawImage(this.greenNumImage, x, y, 0);
 		}
 	}
 
 	/**
 	 * Edges are inclusive, so boxes that only touch still count as overlapping.
 	 */
-	private boolean overlaps(int hitLeft, int hitTop, int hitW, int hitH, int xBoxLeft, int targetTop, int targetW, int targetH) {
+	private boolean overlaps(int hitLeft, int hitTop, int hitW, int hitH, int boxLeft, int boxTop, int boxW, int boxH) {
 		
 	
-		if (targetTop + targetH >= hitTop && targetTop <= hitTop + hitH && xBoxLeft + targetW >= hitLeft && xBoxLeft <= hitLeft + hitW) {
+		if (boxTop + boxH >= hitTop && boxTop <= hitTop + hitH && boxLeft + boxW >= hitLeft && boxLeft <= hitLeft + hitW) {
 			return true;
 		}
 		return false;

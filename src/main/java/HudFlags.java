@@ -1230,7 +1230,7 @@ public final class HudFlags extends Canvas implements Runnable {
             case -5:
             case 53:
                 if (!BattleScreen.missionOver) {
-                    battleScreen.player.setTarget(battleScreen.lockX, battleScreen.lockY);
+                    battleScreen.missileEffect.setTarget(battleScreen.lockX, battleScreen.lockY);
                     selectPressed = true;
                 }
                 break;

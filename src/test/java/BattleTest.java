@@ -163,10 +163,10 @@ public class BattleTest {
         int ammo = BattleScreen.ammoAlt;
         Phone.holdUntil(Phone.SELECT, "the launch", 3000, () -> MissileEffect.firing);
         int lockY = battle.lockY;
-        assertEquals(lockY, battle.player.targetY);
+        assertEquals(lockY, battle.missileEffect.targetY);
         Phone.waitFor("the missile to land", 5000, () -> !MissileEffect.firing);
         assertTrue("the missile flew from its launcher toward the lock",
-                Math.abs(battle.player.currentY - lockY) < 275 - lockY);
+                Math.abs(battle.missileEffect.currentY - lockY) < 275 - lockY);
         assertEquals(ammo - 1, BattleScreen.ammoAlt);
         assertEquals(health - 100, battle.battlefield.health[12]);
     }
