@@ -163,7 +163,7 @@ public final class BattlefieldRenderer {
         }
     }
 
-    private void drawArmyFirst(Graphics g, int gx, int weapon, int left, int idx) {
+    private void drawArmyFirst(Graphics g, int left, int weapon, int gx, int idx) {
         int bx = 0, by = 0;
         GraphicsUtil.drawImageClipped(g, left + gx, weapon + 272, 30, 46, this.enemyArmy, 0, 0);
         hitX[11][idx] = left + gx;
@@ -225,7 +225,7 @@ public final class BattlefieldRenderer {
         }
     }
 
-    private void drawArmySecond(Graphics g, int gx, int weapon, int left, int idx) {
+    private void drawArmySecond(Graphics g, int left, int weapon, int gx, int idx) {
         int bx = 0, by = 0;
         GraphicsUtil.drawImageClipped(g, left + gx, weapon + 270, 25, 46, this.enemyArmy, 30, 0);
         hitX[11][idx] = left + gx;
@@ -288,8 +288,7 @@ public final class BattlefieldRenderer {
         }
     }
 
-    private void drawArmyThird(Graphics g, int gx, int weapon, int left, int idx) {
-        int bx = 0, by = 0;
+    private void drawArmyThird(Graphics g, int left, int weapon, int gx, int idx) {
         GraphicsUtil.drawImageClipped(g, left + gx, weapon + 267, 21, 46, this.enemyArmy, 55, 0);
         hitX[11][idx] = left + gx;
         hitY[11][idx] = weapon + 267;
@@ -344,8 +343,7 @@ public final class BattlefieldRenderer {
         }
     }
 
-    private void drawGroundBuildingA(Graphics g, int gx, int weapon, int left, Image img, int idx) {
-        int bx = 0, by = 0;
+    private void drawGroundBuildingA(Graphics g, int left, int weapon, int gx, Image img, int idx) {
         // animFrames[9] is shared by every ship slot and by all three building sizes, and it
         // advances on every call whether or not the timer has expired.
         this.animFrames[9]++;
@@ -366,13 +364,13 @@ public final class BattlefieldRenderer {
                 // The round falls 2 pixels per frame from the sprite top, y = 260 + weapon +
                 // (frame - 10) * 2. Frame 12 gives +4 and frame 27 gives +34. Its size steps up
                 // from 4 to 9 pixels across frames 12..27.
-                GraphicsUtil.drawImageClipped(g, left + gx + 40, (bx = 260 + weapon) + (this.animFrames[9] - 10) * 2, 4, 4, this.enemyFire, 0, 24);
+                GraphicsUtil.drawImageClipped(g, left + gx + 40, 260 + weapon + (this.animFrames[9] - 10) * 2, 4, 4, this.enemyFire, 0, 24);
             } else if (this.animFrames[9] > 15 && this.animFrames[9] <= 20) {
-                GraphicsUtil.drawImageClipped(g, left + gx + 40, (bx = 260 + weapon) + (this.animFrames[9] - 10) * 2, 5, 5, this.enemyFire, 0, 18);
+                GraphicsUtil.drawImageClipped(g, left + gx + 40, 260 + weapon + (this.animFrames[9] - 10) * 2, 5, 5, this.enemyFire, 0, 18);
             } else if (this.animFrames[9] > 20 && this.animFrames[9] <= 26) {
-                GraphicsUtil.drawImageClipped(g, left + gx + 40, (bx = 260 + weapon) + (this.animFrames[9] - 10) * 2, 7, 7, this.enemyFire, 0, 10);
+                GraphicsUtil.drawImageClipped(g, left + gx + 40, 260 + weapon + (this.animFrames[9] - 10) * 2, 7, 7, this.enemyFire, 0, 10);
             } else if (this.animFrames[9] > 26) {
-                GraphicsUtil.drawImageClipped(g, left + gx + 40, (bx = 260 + weapon) + (this.animFrames[9] - 10) * 2, 9, 9, this.enemyFire, 0, 0);
+                GraphicsUtil.drawImageClipped(g, left + gx + 40, 260 + weapon + (this.animFrames[9] - 10) * 2, 9, 9, this.enemyFire, 0, 0);
             }
             // Frame 27 is the landing frame. It costs 3 shield here, 4 for the two smaller
             // buildings, and restarts this slot's 25-call wait.
@@ -386,8 +384,7 @@ public final class BattlefieldRenderer {
         }
     }
 
-    private void drawGroundBuildingB(Graphics g, int gx, int weapon, int left, Image img, int idx) {
-        int bx = 0, by = 0;
+    private void drawGroundBuildingB(Graphics g, int left, int weapon, int gx, Image img, int idx) {
         this.animFrames[9]++;
         if (this.animFrames[9] > 27) {
             this.animFrames[9] = 0;
@@ -400,13 +397,13 @@ public final class BattlefieldRenderer {
         this.fireTimers[0][idx]++;
         if (this.fireTimers[0][idx] > 25 && this.animFrames[9] >= 12) {
             if (this.animFrames[9] <= 15) {
-                GraphicsUtil.drawImageClipped(g, left + gx + 30, (bx = 259 + weapon) + (this.animFrames[9] - 10) * 2, 4, 4, this.enemyFire, 0, 24);
+                GraphicsUtil.drawImageClipped(g, left + gx + 30, 259 + weapon + (this.animFrames[9] - 10) * 2, 4, 4, this.enemyFire, 0, 24);
             } else if (this.animFrames[9] > 15 && this.animFrames[9] <= 20) {
-                GraphicsUtil.drawImageClipped(g, left + gx + 30, (bx = 259 + weapon) + (this.animFrames[9] - 10) * 2, 5, 5, this.enemyFire, 0, 18);
+                GraphicsUtil.drawImageClipped(g, left + gx + 30, 259 + weapon + (this.animFrames[9] - 10) * 2, 5, 5, this.enemyFire, 0, 18);
             } else if (this.animFrames[9] > 20 && this.animFrames[9] <= 26) {
-                GraphicsUtil.drawImageClipped(g, left + gx + 30, (bx = 259 + weapon) + (this.animFrames[9] - 10) * 2, 7, 7, this.enemyFire, 0, 10);
+                GraphicsUtil.drawImageClipped(g, left + gx + 30, 259 + weapon + (this.animFrames[9] - 10) * 2, 7, 7, this.enemyFire, 0, 10);
             } else if (this.animFrames[9] > 26) {
-                GraphicsUtil.drawImageClipped(g, left + gx + 30, (bx = 259 + weapon) + (this.animFrames[9] - 10) * 2, 9, 9, this.enemyFire, 0, 0);
+                GraphicsUtil.drawImageClipped(g, left + gx + 30, 259 + weapon + (this.animFrames[9] - 10) * 2, 9, 9, this.enemyFire, 0, 0);
             }
             if (this.animFrames[9] >= 27) {
                 BattleScreen.screenState = 3;
@@ -418,8 +415,7 @@ public final class BattlefieldRenderer {
         }
     }
 
-    private void drawGroundBuildingC(Graphics g, int gx, int weapon, int left, Image img, int idx) {
-        int bx = 0, by = 0;
+    private void drawGroundBuildingC(Graphics g, int left, int weapon, int gx, Image img, int idx) {
         this.animFrames[9]++;
         if (this.animFrames[9] > 27) {
             this.animFrames[9] = 0;
@@ -432,13 +428,13 @@ public final class BattlefieldRenderer {
         this.fireTimers[0][idx]++;
         if (this.fireTimers[0][idx] > 25 && this.animFrames[9] >= 12) {
             if (this.animFrames[9] <= 15) {
-                GraphicsUtil.drawImageClipped(g, left + gx + 20, (bx = 258 + weapon) + (this.animFrames[9] - 10) * 2, 3, 3, this.enemyFire, 5, 25);
+                GraphicsUtil.drawImageClipped(g, left + gx + 20, 258 + weapon + (this.animFrames[9] - 10) * 2, 3, 3, this.enemyFire, 5, 25);
             } else if (this.animFrames[9] > 15 && this.animFrames[9] <= 20) {
-                GraphicsUtil.drawImageClipped(g, left + gx + 20, (bx = 258 + weapon) + (this.animFrames[9] - 10) * 2, 5, 5, this.enemyFire, 0, 18);
+                GraphicsUtil.drawImageClipped(g, left + gx + 20, 258 + weapon + (this.animFrames[9] - 10) * 2, 5, 5, this.enemyFire, 0, 18);
             } else if (this.animFrames[9] > 20 && this.animFrames[9] <= 26) {
-                GraphicsUtil.drawImageClipped(g, left + gx + 20, (bx = 258 + weapon) + (this.animFrames[9] - 10) * 2, 7, 7, this.enemyFire, 0, 10);
+                GraphicsUtil.drawImageClipped(g, left + gx + 20, 258 + weapon + (this.animFrames[9] - 10) * 2, 7, 7, this.enemyFire, 0, 10);
             } else if (this.animFrames[9] > 26) {
-                GraphicsUtil.drawImageClipped(g, left + gx + 20, (bx = 258 + weapon) + (this.animFrames[9] - 10) * 2, 9, 9, this.enemyFire, 0, 0);
+                GraphicsUtil.drawImageClipped(g, left + gx + 20, 258 + weapon + (this.animFrames[9] - 10) * 2, 9, 9, this.enemyFire, 0, 0);
             }
             if (this.animFrames[9] >= 27) {
                 BattleScreen.screenState = 3;
@@ -454,7 +450,6 @@ public final class BattlefieldRenderer {
         if (!this.active[8][0]) {
             return;
         }
-        int by = 0;
         // The frame cycle is 0..22, and frame 0 draws nothing. The plane grows through four sprite
         // sizes, at frames 1..8, 9..14, 15..17 and 18..20. The fly-over image follows at frames 21
         // and 22.
@@ -883,7 +878,6 @@ public final class BattlefieldRenderer {
         if (!active[1][idx]) {
             return;
         }
-        int by = 0;
         // Stages come in pairs, and each pair reads a wider strip of the house image. Only hitX is
         // recorded. The width, height and hitY for type 1 are not set here.
         switch (stages[1][idx]) {
@@ -919,7 +913,7 @@ public final class BattlefieldRenderer {
         }
     }
 
-    private void drawGroundBlast(Graphics g, int gx, int weapon, int boneType, int nType, int idx) {
+    private void drawGroundBlast(Graphics g, int gx, int weapon, int blastSize, int unitType, int idx) {
         // blastFrame and blastCount are one pair for the whole renderer. Ground and sky blasts,
         // every type and every slot all share them. blastFrame runs 1, 2, 3, then wraps to 0 and
         // raises blastCount, and frame 0 draws no sprite. If two blasts are drawn in the same
@@ -940,35 +934,35 @@ public final class BattlefieldRenderer {
         // the draw methods skip it from then on.
         if (this.blastCount >= 3) {
             this.blastCount = 0;
-            this.remaining[nType]--;
-            if (this.remaining[nType] > 0) {
-                switch (nType) {
+            this.remaining[unitType]--;
+            if (this.remaining[unitType] > 0) {
+                switch (unitType) {
                     // Destroying a ship pays 700, a flak pays 1000 and the nuclear base pays 5000.
                     // The score and the refill happen only while remaining is still above zero
                     // after the decrement.
                     case 9: {
                         BattleScreen.score += 700;
-                        this.health[nType] = 200;
+                        this.health[unitType] = 200;
                         break;
                     }
                     case 10: {
                         BattleScreen.score += 1000;
-                        this.health[nType] = 200;
+                        this.health[unitType] = 200;
                         break;
                     }
                     case 12: {
                         BattleScreen.score += 5000;
-                        this.health[nType] = 1000;
+                        this.health[unitType] = 1000;
                     }
                 }
             }
-            this.stages[nType][idx] = 0;
-            this.active[nType][idx] = false;
+            this.stages[unitType][idx] = 0;
+            this.active[unitType][idx] = false;
         }
-        // boneType 6..10 picks the blast size, groundBlasts[0..4]. Each image holds three frames
+        // blastSize 6..10 picks the blast size, groundBlasts[0..4]. Each image holds three frames
         // side by side. For size 6 they sit at x 0, 5 and 11, with widths 4, 6 and 7. Frames 2 and
         // 3 are drawn higher by about half the frame height.
-        switch (boneType) {
+        switch (blastSize) {
             case 6: {
                 if (this.blastFrame == 1) {
                     GraphicsUtil.drawImageClipped(g, gx, weapon, 4, 9, this.groundBlasts[0], 0, 0);
@@ -1037,7 +1031,7 @@ public final class BattlefieldRenderer {
         }
     }
 
-    private void drawSkyBlast(Graphics g, int left, int weapon, int boneType, int nType) {
+    private void drawSkyBlast(Graphics g, int left, int weapon, int blastSize, int unitType) {
         // Same counter scheme as drawGroundBlast, on the same shared fields. A sky unit always
         // lives in slot 0, so only slot 0 is reset when the blast ends.
         ++this.blastFrame;
@@ -1052,24 +1046,24 @@ public final class BattlefieldRenderer {
         // but only while remaining is still above zero.
         if (this.blastCount >= 3) {
             this.blastCount = 0;
-            this.remaining[nType]--;
-            if (this.remaining[nType] > 0) {
-                switch (nType) {
+            this.remaining[unitType]--;
+            if (this.remaining[unitType] > 0) {
+                switch (unitType) {
                     case 7: {
                         BattleScreen.score += 900;
-                        this.health[nType] = 100;
+                        this.health[unitType] = 100;
                         break;
                     }
                     case 8: {
                         BattleScreen.score += 500;
-                        this.health[nType] = 100;
+                        this.health[unitType] = 100;
                     }
                 }
             }
-            this.stages[nType][0] = 0;
-            this.active[nType][0] = false;
+            this.stages[unitType][0] = 0;
+            this.active[unitType][0] = false;
         }
-        switch (boneType) {
+        switch (blastSize) {
             case 6: {
                 if (this.blastFrame == 1) {
                     GraphicsUtil.drawImageClipped(g, left, weapon, 4, 9, this.skyBlasts[0], 0, 0);
@@ -1142,7 +1136,6 @@ public final class BattlefieldRenderer {
         if (!active[2][idx]) {
             return;
         }
-        int by = 0;
         // The tree image stores its five sizes left to right, largest first, at x 0, 33, 56, 70
         // and 80 (33 + 23 = 56, 56 + 14 = 70, 70 + 10 = 80). The same layout holds for the other
         // tree images, with their own widths.
@@ -1182,7 +1175,6 @@ public final class BattlefieldRenderer {
         if (!active[3][idx]) {
             return;
         }
-        int by = 0;
         switch (stages[3][idx]) {
             case 1:
             case 2: {
@@ -1216,7 +1208,6 @@ public final class BattlefieldRenderer {
         if (!active[0][idx]) {
             return;
         }
-        int by = 0;
         switch (stages[0][idx]) {
             case 1:
             case 2: {
@@ -1250,7 +1241,6 @@ public final class BattlefieldRenderer {
         if (!active[5][idx]) {
             return;
         }
-        int by = 0;
         switch (stages[5][idx]) {
             case 1:
             case 2: {
@@ -1284,7 +1274,6 @@ public final class BattlefieldRenderer {
         if (!active[4][idx]) {
             return;
         }
-        int by = 0;
         switch (stages[4][idx]) {
             case 1:
             case 2: {
@@ -1318,7 +1307,6 @@ public final class BattlefieldRenderer {
         if (!active[12][0]) {
             return;
         }
-        int by = 0;
         // The hit box is updated even while the blast plays. The blast ends the base through
         // drawGroundBlast, which pays 5000 and refills health to 1000 while remaining is above
         // zero.
@@ -1801,7 +1789,6 @@ public final class BattlefieldRenderer {
     }
 
     public final void drawSplash(Graphics g, int left, int weapon, int gx, int idx) {
-        int by = 0;
         // A stage above 3 is reset to 0 even for an inactive slot, so splash stages only ever hold
         // 0..3.
         if (this.stages[6][idx] > 3) {
