@@ -67,7 +67,6 @@ public final class BriefingScreen {
         graphics.drawImage(backgroundImage, 0, 0, 0);
         // Centres the 160 px text column on a 240 px width: (240 - 160) / 2 = 40.
         int x = (240 - textWidth) >>> 1;
-        int y = 0;
 
         switch (BattleScreen.missionType) {
             case 0:

@@ -27,14 +27,14 @@ public class GameMIDlet extends MIDlet{
 	 * Returns what platformRequest reports; any exception, including a null instance_, gives
 	 * false.
 	 */
-	public static final boolean openUrl(String paramString){
+	public static final boolean openUrl(String url){
 		try{
-			if(!((MIDlet)instance_).platformRequest(paramString)){
+			if(!instance_.platformRequest(url)){
 				return false;
 			}else{
 				return true;
 			}
-		}catch(Exception localException){
+		}catch(Exception e){
 			return false;
 		}
 	}
@@ -47,9 +47,9 @@ public class GameMIDlet extends MIDlet{
 			configHashTable.put("appId_end", "YOUR_APP_ID");
 			configHashTable.put("viewMandatory_end", "true");
 			// The end-ad settings use "_end" keys, mirroring the "_start" keys used in startApp.
-			VservManager  vservManage = new VservManager(instance_,configHashTable);
-			vservManage.showAtEnd();
-		}catch(MIDletStateChangeException localException){
+			VservManager  vservManager = new VservManager(instance_,configHashTable);
+			vservManager.showAtEnd();
+		}catch(MIDletStateChangeException e){
 			return;
 		}
 	}

@@ -62,7 +62,7 @@ public final class MissileEffect {
         targetX = x;
         targetY = y;
 
-        if (leftSide == true) {
+        if (leftSide) {
             currentX = 40;
             currentY = 275;
         } else {
@@ -92,7 +92,7 @@ public final class MissileEffect {
      */
     public final void drawMissile(Graphics g) {
 
-        if (leftSide == true) {
+        if (leftSide) {
             GraphicsUtil.drawImageClipped(g, currentX, currentY, 7, 7, missile1Image, 38, 33);
 
         } else {
@@ -111,7 +111,7 @@ public final class MissileEffect {
         else
             currentY += stepY;
         
-        System.out.println("" + "動畫1111111：：：》" + stepsLeft);
+        System.out.println("動畫1111111：：：》" + stepsLeft);
         stepsLeft--;
 
         // The position moves before stepsLeft is decremented and the flight ends only below zero,
@@ -339,7 +339,7 @@ public final class MissileEffect {
     // frame.
     int spacing = (120 - playerX)/4;
     frame ++;
-    	if(leftSide == true) {
+    	if(leftSide) {
     	switch(frame){
     	case 1:
     		idle = false;

@@ -89,7 +89,6 @@ public final class SoundManager {
             if (currentPlayer != null) {
                 currentPlayer.close();
             }
-            currentPlayer = null;
             currentPlayer = Manager.createPlayer(this.getClass().getResourceAsStream(soundPath), mimeType);
             currentPlayer.prefetch();            
             currentPlayer.realize();            

@@ -24,7 +24,6 @@ public final class StoryScreen {
         g.drawImage(backgroundImage, 0, 0, 0);
 
         int startX = (240 - textWidth) >>> 1;
-        int startY = 0;
 
         // The text box starts at y 40 and is 240 pixels tall.
         GraphicsUtil.drawTextLines(g, lines, font, startX, 40, lineHeight, textHeight, scrollY,

@@ -21,7 +21,7 @@ public final class WeaponScreen {
     private Image weaponBgImage;        // 武器区域背景
     private Image weaponFrameImage;     // 选中框
     private Image weaponPicImage;       // 武器图标
-    private Image weaponAimPointImage;  // 槽位标记
+    private Image slotMarkImage;  // 槽位标记
     private Image weaponNameImage;      // 武器名称
     private Image weaponSelectImage;    // 说明面板背景
     private Image yellowNumImage;       // 黄色数字
@@ -48,7 +48,7 @@ public final class WeaponScreen {
             weaponBgImage = Image.createImage("/WeaponBG.png");
             weaponFrameImage = Image.createImage("/WeaponFrame.png");
             weaponPicImage = Image.createImage("/WeaponPic.png");
-            weaponAimPointImage = Image.createImage("/WeaponAssePoint.png");
+            slotMarkImage = Image.createImage("/WeaponAssePoint.png");
             weaponNameImage = Image.createImage("/WeaponName.png");
             weaponSelectImage = Image.createImage("/WeaponSelect.png");
             yellowNumImage = Image.createImage("/YellowNum.png");
@@ -66,7 +66,7 @@ public final class WeaponScreen {
         weaponBgImage = null;
         weaponFrameImage = null;
         weaponPicImage = null;
-        weaponAimPointImage = null;
+        slotMarkImage = null;
         weaponNameImage = null;
         weaponSelectImage = null;
         yellowNumImage = null;
@@ -167,25 +167,25 @@ public final class WeaponScreen {
             case 0: break;
             case 1:
                 row = 0; col = 21;
-                GraphicsUtil.drawImageClipped(g, 95, 129, 7, 12, weaponAimPointImage, col, row);
-                GraphicsUtil.drawImageClipped(g, 139, 129, 7, 12, weaponAimPointImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 95, 129, 7, 12, slotMarkImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 139, 129, 7, 12, slotMarkImage, col, row);
                 break;
             case 2:
             case 5:
                 row = 0; col = 7;
-                GraphicsUtil.drawImageClipped(g, 95, 129, 7, 12, weaponAimPointImage, col, row);
-                GraphicsUtil.drawImageClipped(g, 139, 129, 7, 12, weaponAimPointImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 95, 129, 7, 12, slotMarkImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 139, 129, 7, 12, slotMarkImage, col, row);
                 break;
             case 3:
             case 6:
                 row = 0; col = 14;
-                GraphicsUtil.drawImageClipped(g, 95, 129, 7, 12, weaponAimPointImage, col, row);
-                GraphicsUtil.drawImageClipped(g, 139, 129, 7, 12, weaponAimPointImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 95, 129, 7, 12, slotMarkImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 139, 129, 7, 12, slotMarkImage, col, row);
                 break;
             case 4:
                 row = 0; col = 0;
-                GraphicsUtil.drawImageClipped(g, 95, 129, 7, 12, weaponAimPointImage, col, row);
-                GraphicsUtil.drawImageClipped(g, 139, 129, 7, 12, weaponAimPointImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 95, 129, 7, 12, slotMarkImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 139, 129, 7, 12, slotMarkImage, col, row);
                 break;
         }
         
@@ -194,25 +194,25 @@ public final class WeaponScreen {
             case 0: break;
             case 1:
                 row = 0; col = 21;
-                GraphicsUtil.drawImageClipped(g, 88, 129, 7, 12, weaponAimPointImage, col, row);
-                GraphicsUtil.drawImageClipped(g, 146, 129, 7, 12, weaponAimPointImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 88, 129, 7, 12, slotMarkImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 146, 129, 7, 12, slotMarkImage, col, row);
                 break;
             case 2:
             case 5:
                 row = 0; col = 7;
-                GraphicsUtil.drawImageClipped(g, 88, 129, 7, 12, weaponAimPointImage, col, row);
-                GraphicsUtil.drawImageClipped(g, 146, 129, 7, 12, weaponAimPointImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 88, 129, 7, 12, slotMarkImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 146, 129, 7, 12, slotMarkImage, col, row);
                 break;
             case 3:
             case 6:
                 row = 0; col = 14;
-                GraphicsUtil.drawImageClipped(g, 88, 129, 7, 12, weaponAimPointImage, col, row);
-                GraphicsUtil.drawImageClipped(g, 146, 129, 7, 12, weaponAimPointImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 88, 129, 7, 12, slotMarkImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 146, 129, 7, 12, slotMarkImage, col, row);
                 break;
             case 4:
                 row = 0; col = 0;
-                GraphicsUtil.drawImageClipped(g, 88, 129, 7, 12, weaponAimPointImage, col, row);
-                GraphicsUtil.drawImageClipped(g, 146, 129, 7, 12, weaponAimPointImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 88, 129, 7, 12, slotMarkImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 146, 129, 7, 12, slotMarkImage, col, row);
                 break;
         }
         
@@ -221,25 +221,25 @@ public final class WeaponScreen {
             case 0: break;
             case 1:
                 row = 0; col = 21;
-                GraphicsUtil.drawImageClipped(g, 81, 129, 7, 12, weaponAimPointImage, col, row);
-                GraphicsUtil.drawImageClipped(g, 153, 129, 7, 12, weaponAimPointImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 81, 129, 7, 12, slotMarkImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 153, 129, 7, 12, slotMarkImage, col, row);
                 break;
             case 2:
             case 5:
                 row = 0; col = 7;
-                GraphicsUtil.drawImageClipped(g, 81, 129, 7, 12, weaponAimPointImage, col, row);
-                GraphicsUtil.drawImageClipped(g, 153, 129, 7, 12, weaponAimPointImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 81, 129, 7, 12, slotMarkImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 153, 129, 7, 12, slotMarkImage, col, row);
                 break;
             case 3:
             case 6:
                 row = 0; col = 14;
-                GraphicsUtil.drawImageClipped(g, 81, 129, 7, 12, weaponAimPointImage, col, row);
-                GraphicsUtil.drawImageClipped(g, 153, 129, 7, 12, weaponAimPointImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 81, 129, 7, 12, slotMarkImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 153, 129, 7, 12, slotMarkImage, col, row);
                 break;
             case 4:
                 row = 0; col = 0;
-                GraphicsUtil.drawImageClipped(g, 81, 129, 7, 12, weaponAimPointImage, col, row);
-                GraphicsUtil.drawImageClipped(g, 153, 129, 7, 12, weaponAimPointImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 81, 129, 7, 12, slotMarkImage, col, row);
+                GraphicsUtil.drawImageClipped(g, 153, 129, 7, 12, slotMarkImage, col, row);
                 break;
         }
     }
@@ -256,15 +256,15 @@ public final class WeaponScreen {
     }
     
     // 移动选择
-    public final void moveSelection(int i) {
+    public final void moveSelection(int key) {
         // Code 6 steps to the previous slot and 7 to the next, wrapping within 1-3. Other codes do
         // nothing.
-        if (i == 6) {
+        if (key == 6) {
             selectedSlot--;
             if(selectedSlot < 1) {
                 selectedSlot = 3;
             }
-        } else if (i == 7) {
+        } else if (key == 7) {
             selectedSlot++;
             if(selectedSlot > 3) {
                 selectedSlot = 1;
