@@ -600,15 +600,15 @@ public final class HudFlags extends Canvas implements Runnable {
                 return;
             case -6:
             case -5:
-            case 53:
+            case KEY_NUM5:
                 subState = 12;
                 break;
             case -2:
-            case 56:
+            case KEY_NUM8:
                 subState = 7;
                 return;
             case -1:
-            case 50:
+            case KEY_NUM2:
                 subState = 6;
                 return;
         }
@@ -1012,23 +1012,23 @@ public final class HudFlags extends Canvas implements Runnable {
                 subState = 10;
                 break;
             case -5:
-            case 53:
+            case KEY_NUM5:
                 subState = 12;
                 break;
             case -4:
-            case 54:
+            case KEY_NUM6:
                 subState = 9;
                 break;
             case -3:
-            case 52:
+            case KEY_NUM4:
                 subState = 8;
                 break;
             case -2:
-            case 56:
+            case KEY_NUM8:
                 subState = 7;
                 break;
             case -1:
-            case 50:
+            case KEY_NUM2:
                 subState = 6;
                 break;
             default:
@@ -1042,16 +1042,16 @@ public final class HudFlags extends Canvas implements Runnable {
      */
     private void handleFailKey(int keyCode) {
         switch (keyCode) {
-            case 48: // '0'
-            case 49: // '1'
-            case 50: // '2'
-            case 51: // '3'
-            case 52: // '4'
-            case 53: // '5'
-            case 54: // '6'
-            case 55: // '7'
-            case 56: // '8'
-            case 57: // '9'
+            case KEY_NUM0:
+            case KEY_NUM1:
+            case KEY_NUM2:
+            case KEY_NUM3:
+            case KEY_NUM4:
+            case KEY_NUM5:
+            case KEY_NUM6:
+            case KEY_NUM7:
+            case KEY_NUM8:
+            case KEY_NUM9:
             case -7:
             case -6:
             case -5:
@@ -1070,7 +1070,7 @@ public final class HudFlags extends Canvas implements Runnable {
             case -7:
             case -6:
             case -5:
-            case 53:
+            case KEY_NUM5:
                 // Select is ignored until the text has finished scrolling.
                 if (missionBriefing.isScrollFinished()) {
                     showWeaponSelect();
@@ -1078,21 +1078,21 @@ public final class HudFlags extends Canvas implements Runnable {
                 break;
             case -4:
             case -3:
-            case 48:
-            case 49:
-            case 51:
-            case 52:
-            case 54:
-            case 55:
+            case KEY_NUM0:
+            case KEY_NUM1:
+            case KEY_NUM3:
+            case KEY_NUM4:
+            case KEY_NUM6:
+            case KEY_NUM7:
             default:
                 break;
 
             case -2:
-            case 56:
+            case KEY_NUM8:
                 subState = 7;
                 return;
             case -1:
-            case 50:
+            case KEY_NUM2:
                 subState = 6;
                 return;
         }
@@ -1103,28 +1103,28 @@ public final class HudFlags extends Canvas implements Runnable {
             case -7:
             case -6:
             case -5:
-            case 53:
+            case KEY_NUM5:
                 if (briefingScreen.isScrollFinished()) {
                     showMissionBriefing(BattleScreen.missionType);
                 }
                 break;
             case -4:
             case -3:
-            case 48:
-            case 49:
-            case 51:
-            case 52:
-            case 54:
-            case 55:
+            case KEY_NUM0:
+            case KEY_NUM1:
+            case KEY_NUM3:
+            case KEY_NUM4:
+            case KEY_NUM6:
+            case KEY_NUM7:
             default:
                 break;
 
             case -2:
-            case 56:
+            case KEY_NUM8:
                 subState = 7;
                 return;
             case -1:
-            case 50:
+            case KEY_NUM2:
                 subState = 6;
                 return;
         }
@@ -1138,7 +1138,7 @@ public final class HudFlags extends Canvas implements Runnable {
             case -7:
             case -6:
             case -5:
-            case 53:
+            case KEY_NUM5:
                 subState = 12;
                 break;
         }
@@ -1151,23 +1151,23 @@ public final class HudFlags extends Canvas implements Runnable {
                 break;
             case -6:
             case -5:
-            case 53:
+            case KEY_NUM5:
                 subState = 12;
                 return;
             case -4:
-            case 54:
+            case KEY_NUM6:
                 subState = 9;
                 return;
             case -3:
-            case 52:
+            case KEY_NUM4:
                 subState = 8;
                 return;
             case -2:
-            case 56:
+            case KEY_NUM8:
                 subState = 7;
                 return;
             case -1:
-            case 50:
+            case KEY_NUM2:
                 subState = 6;
                 return;
         }
@@ -1180,27 +1180,27 @@ public final class HudFlags extends Canvas implements Runnable {
         }
         switch (keyCode) {
             case -4:
-            case 54:
+            case KEY_NUM6:
                 subState = 9;
                 break;
             case -3:
-            case 52:
+            case KEY_NUM4:
                 subState = 8;
                 break;
             case -2:
             case -1:
-            case 48:
-            case 49:
-            case 50:
-            case 51:
-            case 55:
-            case 56:
-            case 57:
+            case KEY_NUM0:
+            case KEY_NUM1:
+            case KEY_NUM2:
+            case KEY_NUM3:
+            case KEY_NUM7:
+            case KEY_NUM8:
+            case KEY_NUM9:
             default:
                 break;
 
             case -5:
-            case 53:
+            case KEY_NUM5:
                 subState = 12;
                 break;
         }
@@ -1228,43 +1228,43 @@ public final class HudFlags extends Canvas implements Runnable {
             // Lock-on happens on the press itself; selectPressed then keeps firing through runGame
             // until release.
             case -5:
-            case 53:
+            case KEY_NUM5:
                 if (!BattleScreen.missionOver) {
                     battleScreen.missileEffect.setTarget(battleScreen.lockX, battleScreen.lockY);
                     selectPressed = true;
                 }
                 break;
             case -4:
-            case 54:
+            case KEY_NUM6:
                 rightPressed = true;
                 break;
             case -3:
-            case 52:
+            case KEY_NUM4:
                 leftPressed = true;
                 break;
             case -2:
                 subState = 7;
                 break;
             case -1:
-            case 50:
+            case KEY_NUM2:
                 upPressed = true;
                 break;
-            case 48:
+            case KEY_NUM0:
                 zeroKeyPressed = true;
                 break;
-            case 49:
+            case KEY_NUM1:
                 oneKeyPressed = true;
                 break;
-            case 51:
+            case KEY_NUM3:
                 threeKeyPressed = true;
                 break;
-            case 55:
+            case KEY_NUM7:
                 subState = 107;
                 break;
-            case 56:
+            case KEY_NUM8:
                 eightKeyPressed = true;
                 break;
-            case 57:
+            case KEY_NUM9:
                 subState = 109;
                 break;
         }
@@ -1274,10 +1274,10 @@ public final class HudFlags extends Canvas implements Runnable {
     private void handleGameKeyReleased(int keyCode) {
         switch (keyCode) {
             case -5:
-            case 53:
+            case KEY_NUM5:
                 selectPressed = false;
                 break;
-            case 52:
+            case KEY_NUM4:
             case -3:
                 // Releasing left or right also resets the elevation to 0 and the elevation level
                 // to 2.
@@ -1285,26 +1285,26 @@ public final class HudFlags extends Canvas implements Runnable {
                 battleScreen.elevationLevel = 2;
                 leftPressed = false;
                 return;
-            case 54:
+            case KEY_NUM6:
             case -4:
                 battleScreen.elevation = 0;
                 battleScreen.elevationLevel = 2;
                 rightPressed = false;
                 return;
-            case 50:
+            case KEY_NUM2:
             case -1:
                 upPressed = false;
                 return;
-            case 48:
+            case KEY_NUM0:
                 zeroKeyPressed = false;
                 return;
-            case 49:
+            case KEY_NUM1:
                 oneKeyPressed = false;
                 return;
-            case 51:
+            case KEY_NUM3:
                 threeKeyPressed = false;
                 return;
-            case 56:
+            case KEY_NUM8:
                 eightKeyPressed = false;
                 return;
             default:
