@@ -63,10 +63,10 @@ public final class BattleScreen {
 	private int tickCount;
 	/**
 	 * Per-cell state indexed [row][column]. cellTimers counts forward steps toward the next stage.
-	 * cellDepths is the offset passed to the draw calls and used for the radar x.
+	 * cellX is the x passed to the draw calls and used for the radar x.
 	 */
 	private byte[][] cellTimers = new byte[13][10];
-	private int[][] cellDepths = new int[13][10];
+	private int[][] cellX = new int[13][10];
 	private Random rng;
 	private int targetSide;
 	private boolean inBounds;
@@ -142,11 +142,11 @@ public final class BattleScreen {
 			for (int j = 0; j < 5; j++) {
 				battlefield.stages[i][j] = 0;
 				battlefield.active[i][j] = false;
-				battlefield.slotVariants[i][j] = 0;
+				battlefield.shiftX[i][j] = 0;
 				battlefield.hitX[i][j] = 0;
 				battlefield.hitY[i][j] = 0;
 				cellTimers[i][j] = 0;
-				cellDepths[i][j] = 0;
+				cellX[i][j] = 0;
 			}
 		}
 		// The HUD shows 1 - remaining[12] and 8 - remaining[9], so these start values make both
@@ -371,8 +371,8 @@ public final class BattleScreen {
 				for (int row = 0; row < 13; ++row) {
 					for (int col = 0; col < 10; ++col) {
 						if (battlefield.active[row][col]) {
-							battlefield.slotVariants[row][col] += 5;
-							cellDepths[row][col] += 5;
+							battlefield.shiftX[row][col] += 5;
+							cellX[row][col] += 5;
 							// While a lock is active, any cell at stage 8 or more becomes the new
 							// target on frames where blinkFrame is 1.
 							if (lockState != 0 && battlefield.stages[row][col] >= 8 && blinkFrame == 1) {
@@ -381,14 +381,14 @@ public final class BattleScreen {
 								missileEffect.targetX = battlefield.hitX[row][col];
 								missileEffect.targetY = battlefield.hitY[row][col];
 							}
-							// slotVariants wraps to 0 above 360, while turning the other way
+							// shiftX wraps to 0 above 360, while turning the other way
 							// resets it below -260.
-							if (battlefield.slotVariants[row][col] > 360) {
-								battlefield.slotVariants[row][col] = 0;
+							if (battlefield.shiftX[row][col] > 360) {
+								battlefield.shiftX[row][col] = 0;
 							}
 							// A cell pushed past 260 (or below -250 when turning right) is dropped
 							// without clearing its stage.
-							if (cellDepths[row][col] > 260) {
+							if (cellX[row][col] > 260) {
 								battlefield.active[row][col] = false;
 							}
 						}
@@ -434,18 +434,18 @@ public final class BattleScreen {
 				for (int col = 0; col < 10; ++col) {   
 					for (int row = 0; row < 13; ++row) {    
 						if (battlefield.active[row][col]) {
-							battlefield.slotVariants[row][col] -= 5;
-							if (battlefield.slotVariants[row][col] < -260) {
-								battlefield.slotVariants[row][col  ] = 0;
+							battlefield.shiftX[row][col] -= 5;
+							if (battlefield.shiftX[row][col] < -260) {
+								battlefield.shiftX[row][col  ] = 0;
 							}
-							cellDepths[row][col] -= 5;
+							cellX[row][col] -= 5;
 							if (lockState != 0 && battlefield.stages[row][col] >= 8 && blinkFrame == 1 ){
 								targetX = battlefield.hitX[row][col];
 								targetY = battlefield.hitY[row][col];
 								missileEffect.targetX = battlefield.hitX[row][col];
 								missileEffect.targetY = battlefield.hitY[row][col];
 								}
-							if (cellDepths[row][col] < -250) {
+							if (cellX[row][col] < -250) {
 								battlefield.active[row][col] = false;
 							}
 						}
@@ -497,22 +497,22 @@ public final class BattleScreen {
 		if (missionType == 1) {
 			if (tickCount >= 2) {
 				// The >>> 1 shift clears the sign bit, so each remainder lies in 0..n-1. Here the
-				// row is 0..5, the stage starts at 1..5, and the depth is 17 to 153 in steps of
+				// row is 0..5, the stage starts at 1..5, and the x is 17 to 153 in steps of
 				// 17.
 				int row = (rng.nextInt() >>> 1) % 6;
 				slot = (rng.nextInt() >>> 1) % 10;
 				if (!battlefield.active[row][slot]) {
 					battlefield.active[row][slot] = true;
 					battlefield.stages[row][slot] = (rng.nextInt() >>> 1) % 5 + 1;    
-					cellDepths[row][slot] = ((rng.nextInt() >>> 1) % 9 + 1) * 17;
+					cellX[row][slot] = ((rng.nextInt() >>> 1) % 9 + 1) * 17;
 				}
 				if ((rng.nextInt() >>> 1) % 5 == 1 && !battlefield.active[11][0] && battlefield.remaining[11] > 0) {
 					slot = (rng.nextInt() >>> 1) % 2;
 					battlefield.stages[11][slot] = (rng.nextInt() >>> 1) % 5 + 1;
 					battlefield.active[11][slot] = true;
-					// Without the >>> 1 shift this remainder can be negative, so the depth lands
+					// Without the >>> 1 shift this remainder can be negative, so the x lands
 					// anywhere from -190 to 190 in steps of 10.
-					cellDepths[11][slot] = rng.nextInt() % 20 * 10;
+					cellX[11][slot] = rng.nextInt() % 20 * 10;
 				} else if (battlefield.remaining[11] <= 990 
 						&& (rng.nextInt() >>> 1) % 10 == 1 
 						&& !battlefield.active[12][0] 
@@ -521,7 +521,7 @@ public final class BattleScreen {
 					// as a count of 10 or more.
 					battlefield.stages[12][0] = (rng.nextInt() >>> 1) % 5 + 1;
 					battlefield.active[12][0] = true;
-					cellDepths[12][0] = rng.nextInt() % 20 * 10;
+					cellX[12][0] = rng.nextInt() % 20 * 10;
 				}
 				// Resetting the tick count makes the next spawn wait two more ticks.
 				tickCount = 0;
@@ -532,19 +532,19 @@ public final class BattleScreen {
 				if (!battlefield.active[6][slot]) {
 					battlefield.active[6][slot] = true;
 					battlefield.stages[6][slot] = (rng.nextInt() >>> 1) % 5 + 1;
-					cellDepths[6][slot] = ((rng.nextInt() >>> 1) % 9 + 1) * 17;
+					cellX[6][slot] = ((rng.nextInt() >>> 1) % 9 + 1) * 17;
 				}
 				if ((rng.nextInt() >>> 1) % 11 == 1 && !battlefield.active[7][0] && battlefield.remaining[7] > 0) {
 					battlefield.active[7][0] = true;
 					battlefield.stages[7][0] = (rng.nextInt() >>> 1) % 5 + 1;
-					cellDepths[7][0] = rng.nextInt() % 20 * 10;
+					cellX[7][0] = rng.nextInt() % 20 * 10;
 				} else if ((rng.nextInt() >>> 1) % 11 == 1 && !battlefield.active[9][0] && battlefield.remaining[9] > 0) {
 					slot = (rng.nextInt() >>> 1) % 2;
 					battlefield.active[9][slot] = true;
 					battlefield.stages[9][slot] = (rng.nextInt() >>> 1) % 5 + 1;
 					// targetSide chooses which enemyShips entry drawShip uses for row 9.
 					targetSide = (rng.nextInt() >>> 1) % 2;
-					cellDepths[9][slot] = rng.nextInt() % 20 * 10;
+					cellX[9][slot] = rng.nextInt() % 20 * 10;
 				}
 				tickCount = 0;
 			}
@@ -555,17 +555,17 @@ public final class BattleScreen {
 				if (!battlefield.active[row][slot]) {
 					battlefield.active[row][slot] = true;
 					battlefield.stages[row][slot] = (rng.nextInt() >>> 1) % 5 + 1;
-					cellDepths[row][slot ] = ((rng.nextInt() >>> 1) % 9 + 1) * 17;
+					cellX[row][slot ] = ((rng.nextInt() >>> 1) % 9 + 1) * 17;
 				}
 				if ((rng.nextInt() >>> 1) % 11 == 1 && !battlefield.active[8][0] && battlefield.remaining[8] > 0) {
 					battlefield.stages[8][0] = (rng.nextInt() >>> 1) % 5 + 1;
 					battlefield.active[8][0] = true;
-					cellDepths[8][0] = rng.nextInt() % 20 * 10;
+					cellX[8][0] = rng.nextInt() % 20 * 10;
 				} else if ((rng.nextInt() >>> 1) % 11 == 1 && !battlefield.active[10][0] && battlefield.remaining[10] > 0) {
 					slot = (rng.nextInt() >>> 1) % 2;
 					battlefield.active[10][slot] = true;
 					battlefield.stages[10][slot] = (rng.nextInt() >>> 1) % 5 + 1;
-					cellDepths[10][slot] = rng.nextInt() % 20 * 10;
+					cellX[10][slot] = rng.nextInt() % 20 * 10;
 				} else if (battlefield.remaining[8] <= 25 
 						&& battlefield.remaining[10] <= 25 
 						&& (rng.nextInt() >>> 1) % 10 == 1 
@@ -575,7 +575,7 @@ public final class BattleScreen {
 					// both at most 25, meaning the HUD counts (30 minus each) reach at least 5.
 					battlefield.stages[12][0] = (rng.nextInt() >>> 1) % 5 + 1;
 					battlefield.active[12][0] = true;
-					cellDepths[12][0] = rng.nextInt() % 20 * 10;
+					cellX[12][0] = rng.nextInt() % 20 * 10;
 				}
 				tickCount = 0;
 			}
@@ -583,14 +583,14 @@ public final class BattleScreen {
 
 		for (slot = 0; slot < 10; ++slot) {
 			for (int row = 0; row < 13; ++row) {
-				// A stage above 10 retires the cell. cellDepths and cellTimers are not cleared
-				// here, but a respawn rewrites the depth.
+				// A stage above 10 retires the cell. cellX and cellTimers are not cleared
+				// here, but a respawn rewrites the x.
 				if (battlefield.active[row][slot] && battlefield.stages[row][slot] > 10) {
 					battlefield.active[row][slot] = false;
 					battlefield.stages[row][slot] = 0;
 					battlefield.hitX[row][slot] = 0;
 					battlefield.hitY[row][slot] = 0;
-					battlefield.slotVariants[row][slot] = 0;
+					battlefield.shiftX[row][slot] = 0;
 				}
 			}
 		}
@@ -604,41 +604,41 @@ public final class BattleScreen {
 		for (col = 0; col < 10; ++col) {
 			int row = 0;
 			// Each call pre-increments row inside its first argument. Java evaluates arguments
-			// left to right, so cellDepths[row] reads the same new row. Rows 0 to 6 are drawn in
+			// left to right, so cellX[row] reads the same new row. Rows 0 to 6 are drawn in
 			// this fixed order, so later rows paint over earlier ones.
-			battlefield.drawXianRenZhang(g, battlefield.slotVariants[row][col], pitch + bobOffset, cellDepths[row][col], col);
-			battlefield.drawHouse(g, battlefield.slotVariants[++row][col], pitch + bobOffset, cellDepths[row][col], col);
-			battlefield.drawTieTree(g, battlefield.slotVariants[++row][col], pitch + bobOffset, cellDepths[row][col], col);
-			battlefield.drawYeTree(g, battlefield.slotVariants[++row][col], pitch + bobOffset, cellDepths[row][col], col);
-			battlefield.drawYellowTree(g, battlefield.slotVariants[++row][col], pitch + bobOffset, cellDepths[row][col], col);
-			battlefield.drawGreenTree(g, battlefield.slotVariants[++row][col], pitch + bobOffset, cellDepths[row][col], col);
-			battlefield.drawSplash(g, battlefield.slotVariants[++row][col], pitch + bobOffset, cellDepths[row][col], col);
+			battlefield.drawXianRenZhang(g, battlefield.shiftX[row][col], pitch + bobOffset, cellX[row][col], col);
+			battlefield.drawHouse(g, battlefield.shiftX[++row][col], pitch + bobOffset, cellX[row][col], col);
+			battlefield.drawTieTree(g, battlefield.shiftX[++row][col], pitch + bobOffset, cellX[row][col], col);
+			battlefield.drawYeTree(g, battlefield.shiftX[++row][col], pitch + bobOffset, cellX[row][col], col);
+			battlefield.drawYellowTree(g, battlefield.shiftX[++row][col], pitch + bobOffset, cellX[row][col], col);
+			battlefield.drawGreenTree(g, battlefield.shiftX[++row][col], pitch + bobOffset, cellX[row][col], col);
+			battlefield.drawSplash(g, battlefield.shiftX[++row][col], pitch + bobOffset, cellX[row][col], col);
 		}
 
 		// Rows 9 to 11 use only column 0 and are shifted 120 right. They are skipped outside -20
 		// to 240, and row 11 also excludes -20 itself.
 		for (col = 0; col < 1; ++col) {
 			int row = 9;
-			if (cellDepths[row][col] + 120 >= -20 && cellDepths[row][col] + 120 <= 240) {
-				battlefield.drawShip(g, battlefield.slotVariants[row][col], pitch + bobOffset, cellDepths[row][col] + 120, battlefield.enemyShips[targetSide], col);
+			if (cellX[row][col] + 120 >= -20 && cellX[row][col] + 120 <= 240) {
+				battlefield.drawShip(g, battlefield.shiftX[row][col], pitch + bobOffset, cellX[row][col] + 120, battlefield.enemyShips[targetSide], col);
 			}
 
 			row = 10;
-			if (cellDepths[row][col] + 120 >= -20 && cellDepths[row][col] + 120 <= 240) {
-				battlefield.drawFlak(g, battlefield.slotVariants[row][col], pitch + bobOffset, cellDepths[row][col] + 120, col);
+			if (cellX[row][col] + 120 >= -20 && cellX[row][col] + 120 <= 240) {
+				battlefield.drawFlak(g, battlefield.shiftX[row][col], pitch + bobOffset, cellX[row][col] + 120, col);
 			}
 
 			row = 11;
-			if (cellDepths[row][col] + 120 > -20 && cellDepths[row][col] + 120 <= 240) {
-				battlefield.drawArmy(g, battlefield.slotVariants[row][col], pitch + bobOffset, cellDepths[row][col] + 120, col);
+			if (cellX[row][col] + 120 > -20 && cellX[row][col] + 120 <= 240) {
+				battlefield.drawArmy(g, battlefield.shiftX[row][col], pitch + bobOffset, cellX[row][col] + 120, col);
 			}
 		}
 
-		// Rows 7, 8 and 12 use the overloads without a column and are drawn at whatever depth they
+		// Rows 7, 8 and 12 use the overloads without a column and are drawn at whatever x they
 		// hold, with no range test.
-		battlefield.drawEnemyCopter(g, battlefield.slotVariants[7][0], pitch + bobOffset, cellDepths[7][0] + 120);
-		battlefield.drawEnemyFlight(g, battlefield.slotVariants[8][0], pitch + bobOffset, cellDepths[8][0] + 120);
-		battlefield.drawNuclearBase(g, battlefield.slotVariants[12][0], this.pitch + this.bobOffset, cellDepths[12][0] + 120);
+		battlefield.drawEnemyCopter(g, battlefield.shiftX[7][0], pitch + bobOffset, cellX[7][0] + 120);
+		battlefield.drawEnemyFlight(g, battlefield.shiftX[8][0], pitch + bobOffset, cellX[8][0] + 120);
+		battlefield.drawNuclearBase(g, battlefield.shiftX[12][0], this.pitch + this.bobOffset, cellX[12][0] + 120);
 	}
 
 	/**
@@ -1186,9 +1186,9 @@ public final class BattleScreen {
 			for (int row = 7; row < 13; ++row) {
 				for (int col = 0; col < 2; ++col) {
 					if (battlefield.active[row][col]) {
-						// The radar blip's x comes from depth/10 and its y from stage*3/2. For
-						// example, depth 150 and stage 4 give (55, 266).
-						GraphicsUtil.drawImageClipped(g, 40 + cellDepths[row][col] / 10, 260 + battlefield.stages[row][col] * 3 / 2, 2, 2, screenDisplayImage, 18, 0);
+						// The radar blip's x comes from cellX/10 and its y from stage*3/2. For
+						// example, x 150 and stage 4 give (55, 266).
+						GraphicsUtil.drawImageClipped(g, 40 + cellX[row][col] / 10, 260 + battlefield.stages[row][col] * 3 / 2, 2, 2, screenDisplayImage, 18, 0);
 					}
 				}
 			}

@@ -56,7 +56,7 @@ public final class BattlefieldRenderer {
      * step. Scenery uses 1..10 and enemies use 6..10. Any other value, 0 included, draws nothing.
      */
     public int[][] stages = new int[13][10];
-    public int[][] slotVariants = new int[13][10];
+    public int[][] shiftX = new int[13][10];
     /**
      * One animation counter per type, shared by all slots and all size variants of that type.
      * Every draw call advances it, so two visible units of one type step it twice per tick.

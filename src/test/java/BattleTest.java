@@ -66,9 +66,9 @@ public class BattleTest {
 
     /** Sinks mission 2's last ship in sight, which wins it; a soft key opens the level 3 report. */
     private static void sinkTheLastShip() throws Exception {
-        int[][] depths = (int[][]) Phone.get(battle, "cellDepths");
+        int[][] cellX = (int[][]) Phone.get(battle, "cellX");
         battle.battlefield.remaining[9] = 1;
-        depths[9][0] = 0;
+        cellX[9][0] = 0;
         battle.battlefield.stages[9][0] = 8;
         battle.battlefield.active[9][0] = true;
         battle.battlefield.health[9] = 0;
